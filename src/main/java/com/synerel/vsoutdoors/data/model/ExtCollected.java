@@ -1,0 +1,7 @@
+package com.synerel.vsoutdoors.data.model;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class ExtCollected {
+}
