@@ -189,7 +189,7 @@ public class CartHelper {
 				.setTicker("您的订单结算时间所剩不多了").setAutoCancel(true);
 		// A failure to post is caught, so the warning activity below is still launched.
 		try {
-			nm.notify(ID, builder.build());
+			nm.notify(ID, builder.getNotification());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

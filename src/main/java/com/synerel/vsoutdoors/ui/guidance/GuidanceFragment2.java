@@ -142,7 +142,7 @@ public class GuidanceFragment2 extends BaseFragment {
 		for (int i = 0; i < 12; i++) {
 
 			// the 12 icon ids are consecutive
-			icon[i] = (ImageView) mView.findViewById(R.id.content_icon_1 + i);
+			icon[i] = (ImageView) mView.findViewById(R.id.image_1 + i);
 			final ImageView imageView = icon[i];
 			// true makes both children share the set's interpolator.
 			AnimationSet set = new AnimationSet(true);

@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				}
 			});
-			clearPopWindow.showAtLocation(findViewById(R.id.tv_setting_clear_cache), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			clearPopWindow.showAtLocation((View) findViewById(R.id.tv_setting_clear_cache), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			ToastManager.show(this, "无图片缓存");
 		}
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						ActivityHelper.goToHome(SettingActivity.this);
 					}
 				});
-				clearPopWindow.showAtLocation(findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				clearPopWindow.showAtLocation((View) findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 
 		}

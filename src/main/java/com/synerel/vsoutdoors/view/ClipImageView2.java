@@ -1,0 +1,37 @@
+package com.synerel.vsoutdoors.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Avatar image clipped to the largest circle that fits the view.
+ */
+public class ClipImageView2 extends ImageView {
+
+    private final Path clip = new Path();
+
+    public ClipImageView2(Context context) {
+        super(context);
+    }
+
+    public ClipImageView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ClipImageView2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

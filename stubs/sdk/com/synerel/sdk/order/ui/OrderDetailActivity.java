@@ -1,0 +1,20 @@
+// Stand-in for the vendor SDK (com.synerel.sdk), written from its callers in this project.
+package com.synerel.sdk.order.ui;
+
+import android.os.Bundle;
+
+import com.synerel.vsoutdoors.R;
+
+/** The detail of a finished or cancelled order (the OrderController's current order). */
+public class OrderDetailActivity extends OrderBaseDetailActivity {
+
+    @Override
+    protected int provideLayoutResId() {
+        return R.layout.order_detail_activity;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+    }
+}
