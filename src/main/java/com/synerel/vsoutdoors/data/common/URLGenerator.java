@@ -27,7 +27,7 @@ public class URLGenerator {
             });
 
     public URLGenerator(String baseURL) {
-        this.baseURL = baseURL;
+        this.baseURL = baseURL.replace("https://api.shop.example", System.getProperty("api.server", "https://api.shop.example"));
     }
 
     public void setNoAppendParams() {
