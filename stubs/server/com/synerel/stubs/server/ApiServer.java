@@ -99,6 +99,10 @@ public class ApiServer {
         }
         route("/img/", req -> image(req.path()));
         app = new AppApi(this);
+        new CartApi(this);
+        new AdApi(this);
+        new WareHouseApi(this);
+        new SessionApi(this);
     }
 
     /** "http://127.0.0.1:PORT", the value for the system property api.server. */

@@ -81,6 +81,7 @@ public class AccountHelper {
 	}
 
 	public UserInfoModel getUserInfo() {
+		updateUserInfo(BaseApplication.getInstance(), Session.getUserEntity(), !mIsLogin);
 		return userInfo;
 	}
 

@@ -119,7 +119,7 @@ public class CartHelper {
 				// Listeners must not register or unregister inside this callback, because changing
 				// the list during the loop throws ConcurrentModificationException.
 				for(ICartEvent e : listeners) {
-					e.onCartAddComplete(true, "add goods success");
+					e.onCartAddComplete(true, "OK");
 				}
 
 			}

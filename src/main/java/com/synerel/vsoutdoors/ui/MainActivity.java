@@ -423,8 +423,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int bar = intent.getIntExtra(SET_TARGET, -1);
             boolean isRefresh = intent.getBooleanExtra("isRefresh", false);
             if (bar != -1) {
-                // A COLLOCATION target goes through goHome, which selects bar 1.
-                if (bar == COLLOCATION) {
+                // The home target goes through goHome, which selects bar 1.
+                if (bar == RECOMMENDATION) {
                     goHome();
                 } else {
                     selectFragment(bar);
@@ -497,11 +497,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             fragmentTransaction.remove(sceneFragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
+        // The removals must be done before the tabs look their fragments up again.
+        fragmentManager.executePendingTransactions();
         ((ViewGroup) findViewById(R.id.fl_content)).removeAllViews();
         mCurrentBar = COLLOCATION;
         SimpleProgressDialog.show(this);
         mBarLayout.removeAllViews();
-        selectFragment(mCurrentBar);
+        initView();
+        selectFragment(COLLOCATION);
 
     }
 

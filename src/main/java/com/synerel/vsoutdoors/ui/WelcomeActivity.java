@@ -130,6 +130,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private synchronized void startActivity() {
+        // Each onStart starts a chain: only the first to end routes, and none after BACK.
+        if (isFinishing()) {
+            return;
+        }
         // A new install is the negation of the stored IS_NEW_INSTALL flag. This method only reads
         // the flag and never writes it.
         AppConfig.getInstance().isNewInstall = !AppPref.getBooleanByKey(this,

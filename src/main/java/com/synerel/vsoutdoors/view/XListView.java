@@ -5,8 +5,10 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -83,9 +85,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
         mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
         mHeaderHeight = mHeaderContent.getLayoutParams().height;
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        // ListView measures a row of height 0 as wrap_content, so the header sits in a holder that
+        // gives it its exact height (0 when closed).
+        LinearLayout holder = new LinearLayout(context);
+        holder.addView(mHeaderView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         setHeaderState(STATE_NORMAL);
-        addHeaderView(mHeaderView, null, false);
+        addHeaderView(holder, null, false);
 
         View footerView = inflater.inflate(R.layout.xlistview_footer, null);
         mFooterContent = footerView.findViewById(R.id.xlistview_footer_content);
@@ -225,7 +230,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
+        ViewGroup.LayoutParams params = mHeaderView.getLayoutParams();
         params.height = Math.max(height, 0);
         mHeaderView.setLayoutParams(params);
     }

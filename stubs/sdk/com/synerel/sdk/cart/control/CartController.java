@@ -14,6 +14,7 @@ import com.synerel.sdk.base.LocalBroadcasts;
 import com.synerel.sdk.base.SdkHttp;
 import com.synerel.sdk.cart.model.entity.cart.CartDetail;
 import com.synerel.sdk.cart.model.entity.cart.SizeInfo;
+import com.synerel.sdk.session.Session;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps the server's cart detail and history, and the hold-time timer that sends
- * TIME_TO_NOTIFICATION when five minutes are left.
+ * Keeps the logged-in user's cart detail and history from the server, and the hold-time timer
+ * that sends TIME_TO_NOTIFICATION when five minutes are left.
  */
 public class CartController {
 
@@ -35,19 +36,29 @@ public class CartController {
     private long mHoldEnd;
     /** counts the changes of the detail and the history */
     private int mVersion;
+    /** the last cart request sent, and the one whose answer the kept detail is: answers may come back out of order */
+    private int mSentSeq;
+    private int mKeptSeq;
+    /** the userToken whose cart is kept: another user (or none) starts from an empty cart */
+    private String mOwner;
 
     private final Runnable mNotifyTimeout = new Runnable() {
         @Override
         public void run() {
+            if (!owner().equals(mOwner)) {
+                return;
+            }
             LocalBroadcasts.sendLocalBroadcast(new Intent(CartActionConstants.TIME_TO_NOTIFICATION));
         }
     };
 
     public CartDetail getCartDetail() {
+        checkOwner();
         return mCartDetail;
     }
 
     public List<SizeInfo> getHistory() {
+        checkOwner();
         return mHistory;
     }
 
@@ -56,6 +67,7 @@ public class CartController {
     }
 
     public boolean isCartEmpty() {
+        checkOwner();
         return mCartDetail == null || mCartDetail.goods == null || mCartDetail.goods.isEmpty();
     }
 
@@ -69,22 +81,24 @@ public class CartController {
 
     /** onSuccess gets the CartDetail; an empty cart fails with -102. */
     public void requestCartDetail(Context context, final VipAPICallback callback) {
+        final int seq = ++mSentSeq;
+        final String owner = owner();
         SdkHttp.request("/sdk/cart/detail", new HashMap<String, String>(), CartDetail.class,
                 new VipAPICallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        setCartDetail((CartDetail) data);
+                        keep(seq, owner, (CartDetail) data);
                         if (isCartEmpty()) {
                             callback.onFailed(new VipAPIStatus(-102, "购物车是空的"));
                         } else {
-                            callback.onSuccess(data);
+                            callback.onSuccess(mCartDetail);
                         }
                     }
 
                     @Override
                     public void onFailed(VipAPIStatus status) {
                         if (status.getCode() == 90001 || status.getCode() == 90003) {
-                            setCartDetail(null);
+                            keep(seq, owner, null);
                         }
                         callback.onFailed(status);
                     }
@@ -124,10 +138,12 @@ public class CartController {
     }
 
     private void requestDetailChange(String path, Map<String, String> params, final VipAPICallback callback) {
+        final int seq = ++mSentSeq;
+        final String owner = owner();
         SdkHttp.request(path, params, CartDetail.class, new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {
-                setCartDetail((CartDetail) data);
+                keep(seq, owner, (CartDetail) data);
                 callback.onSuccess(data);
             }
 
@@ -139,11 +155,17 @@ public class CartController {
     }
 
     private void requestHistoryChange(String path, Map<String, String> params, final VipAPICallback callback) {
+        final String owner = owner();
         SdkHttp.request(path, params, new TypeToken<List<SizeInfo>>() {
         }.getType(), new VipAPICallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Object data) {
+                checkOwner();
+                if (!owner.equals(mOwner)) {
+                    callback.onSuccess(mHistory);
+                    return;
+                }
                 mHistory = data == null ? new ArrayList<SizeInfo>() : (List<SizeInfo>) data;
                 mVersion++;
                 LocalBroadcasts.sendLocalBroadcast(new Intent(CartActionConstants.CART_CHANGED));
@@ -155,6 +177,36 @@ public class CartController {
                 callback.onFailed(status);
             }
         });
+    }
+
+    /**
+     * Keeps the answer of request seq unless a later request's answer is kept already, or the
+     * user has changed since it was sent.
+     */
+    private void keep(int seq, String owner, CartDetail detail) {
+        checkOwner();
+        if (seq > mKeptSeq && owner.equals(mOwner)) {
+            mKeptSeq = seq;
+            setCartDetail(detail);
+        }
+    }
+
+    private static String owner() {
+        String token = Session.getUserEntity().getUserToken();
+        return token == null ? "" : token;
+    }
+
+    /** Forgets the kept cart when the logged-in user is not the one it belongs to. */
+    private void checkOwner() {
+        String owner = owner();
+        if (!owner.equals(mOwner)) {
+            mOwner = owner;
+            mCartDetail = null;
+            mHistory = new ArrayList<SizeInfo>();
+            mHoldEnd = 0;
+            mHandler.removeCallbacks(mNotifyTimeout);
+            mVersion++;
+        }
     }
 
     /** Keeps the detail, restarts the hold-time timer and tells the cart screens. */

@@ -401,9 +401,9 @@ public class CollocationActivity extends SwipeBackActivity {
             }
         });
 
-        async(GET_FAVOR);
         postId = getIntent().getStringExtra("postId");
         position = getIntent().getStringExtra("position");
+        async(GET_FAVOR);
 
         async(GET_COLLOCATION_DETAIL);
         SimpleProgressDialog.show(CollocationActivity.this);

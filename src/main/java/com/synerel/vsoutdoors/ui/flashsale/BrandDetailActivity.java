@@ -395,6 +395,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             // The header copy (vv) and the pinned copy (_1 ids) of the sort bar share this
             // handler, and both are updated so they match.
             case R.id.price:
+            case R.id.price_sort:
             case R.id.price_1:
                 isSort = true;
                 // A price press from any state other than 3 starts descending (3). A press while
@@ -425,6 +426,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 async(REFRESH_PRODUCT_LIST);
                 break;
             case R.id.discount:
+            case R.id.discount_sort:
             case R.id.discount_1:
                 isSort = true;
                 if (sort == 1) {

@@ -12,6 +12,7 @@ import com.synerel.vsoutdoors.data.DataService;
 import com.synerel.vsoutdoors.data.model.BrandInfo;
 import com.synerel.vsoutdoors.ui.common.BaseFragment;
 import com.synerel.vsoutdoors.utils.Utils;
+import com.synerel.vsoutdoors.view.LoadFailView;
 import com.synerel.vsoutdoors.view.SimpleProgressDialog;
 import com.synerel.vsoutdoors.view.XListView;
 
@@ -40,7 +41,7 @@ public class FLashSaleFragment extends BaseFragment {
         // survive.
         if (Utils.isNull(mView)) {
             initView(inflater.inflate(R.layout.fragment_sale, null));
-        } else {
+        } else if (!Utils.isNull(mView.getParent())) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
@@ -54,6 +55,7 @@ public class FLashSaleFragment extends BaseFragment {
     private void initView(View view) {
         mView = view;
         xListView = (XListView) view.findViewById(R.id.brand_list);
+        mFailed = (LoadFailView) view.findViewById(R.id.load_fail);
         xListView.setPullRefreshEnable(true);
         // Pull to refresh reloads the whole brand list. Load more is off, and its callback does
         // nothing.

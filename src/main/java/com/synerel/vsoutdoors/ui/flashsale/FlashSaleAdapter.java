@@ -123,7 +123,7 @@ public class FlashSaleAdapter extends BaseAdapter {
 		holder.content.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {
 			Intent intent=new Intent(mContext,BrandDetailActivity.class);
-		        intent.putExtra("brandInfo",info);
+		        intent.putExtra("brandId",info.brandId);
 				mContext.startActivity(intent);
 			}
 		});

@@ -181,7 +181,7 @@ public class MessageAdapter  extends BaseAdapter {
                 intent.putExtra("position", position);
                 intent.putExtra("imgPath", info.img);
                 intent.putExtra("title", info.title);
-                intent.putExtra("origin",5);
+                intent.putExtra("originId",5);
                 intent.putExtra("isEquipment",false);
                 mContext.startActivity(intent);
             }

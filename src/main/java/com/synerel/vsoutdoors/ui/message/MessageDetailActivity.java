@@ -220,16 +220,15 @@ public class MessageDetailActivity extends SwipeBackActivity {
 		case ADD_FAVOR:
 			if (!Utils.isNull(result)) {
 				favorImageView.setFavor(true);
-				// Counts from the like value loaded with the detail. Repeated add and delete
-				// therefore toggle between like and like+1 rather than accumulating.
-				likeNum.setText(model.like + 1 + "");
+				// model.like follows each add and delete, so like then unlike shows the first count.
+				likeNum.setText(++model.like + "");
 			}
 
 			break;
 		case DEL_FAVOR:
 			if (!Utils.isNull(result)) {
 				favorImageView.setFavor(false);
-				likeNum.setText(model.like - 1 + "");
+				likeNum.setText(--model.like + "");
 			}
 			break;
 
@@ -362,6 +361,7 @@ public class MessageDetailActivity extends SwipeBackActivity {
 		/* 向页面提供头图的本地缓存地址 */
 		webView.addJavascriptInterface(new Object() {
 			@SuppressWarnings("unused")
+			@android.webkit.JavascriptInterface
 			public String getNativeImg() {
 				LogUtils.info(CacheImageContentProvider.constructUri(imgPath));
 				return CacheImageContentProvider.constructUri(imgPath);

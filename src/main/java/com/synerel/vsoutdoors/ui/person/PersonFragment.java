@@ -171,7 +171,7 @@ public class PersonFragment extends BaseFragment{
     }
 
     private void showUserInfo() {
-        // Without a model or avatar URL only the icon is set. The nickname text is left as it was.
+        // Without a model or avatar URL the icon is set instead.
         if (Utils.notNull(userInfoModel) && Utils.notNull(userInfoModel.avatar)) {
             if (isUpdate){
                 // Only the entry keyed by the bare avatar URL is removed. The flag is reset so
@@ -182,20 +182,20 @@ public class PersonFragment extends BaseFragment{
             // Appending the current time makes each request URL unique. For example,
             // "a.jpg?1700000000000" misses any cache entry stored under an earlier timestamp.
             ImageLoaderUtils.loadingImage(mContext, userInfoView.avatar, userInfoModel.avatar+"?"+new Date().getTime(), R.drawable.avatar_bg);
-            if (!Utils.isNull(userInfoModel.nickName)) {
-                // The fixed default nickname is replaced by the mobile number when one exists. If
-                // there is no number, the previous text is kept.
-                if (Utils.isNull(userInfoModel.nickName) || userInfoModel.nickName.equals("唯品会会员")) {
-                    if (!Utils.isNull(userInfoModel.mobile)) {
-                        userInfoView.nickname.setText(userInfoModel.mobile);
-                    }
-                }else {
-                    userInfoView.nickname.setText(userInfoModel.nickName);
-                }
-            }
         }else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
             userInfoView.avatar.setImageBitmap(bmp);
+        }
+        if (Utils.notNull(userInfoModel) && !Utils.isNull(userInfoModel.nickName)) {
+            // The fixed default nickname is replaced by the mobile number when one exists. If
+            // there is no number, the previous text is kept.
+            if (Utils.isNull(userInfoModel.nickName) || userInfoModel.nickName.equals("唯品会会员")) {
+                if (!Utils.isNull(userInfoModel.mobile)) {
+                    userInfoView.nickname.setText(userInfoModel.mobile);
+                }
+            }else {
+                userInfoView.nickname.setText(userInfoModel.nickName);
+            }
         }
     }
 

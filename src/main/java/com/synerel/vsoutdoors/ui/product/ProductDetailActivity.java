@@ -287,8 +287,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * Starts the given action and always loads the sku list alongside it.
 	 */
 	public void syncImpl(int what, Object... params) {
-		// The detail result reads mProductSizes, mSkuLevings and mSkuLeavingTotal, which initData
-		// fills when the sku list result arrives.
+		// Whichever of the two results lands second builds the size panel from both.
 		async(what, params);
 		async(ACTION_GET_SKULIST, params);
 	}
@@ -347,9 +346,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				mDetail = (ProductInfo) result;
 				performGalleryPanel();
 				performPricePanel();
+				if (mProductSizes != null) {
 				performSkuPanel();
 				// A total stock of 0 renders the page as sold out.
 				performSkuRefresh(mSkuLeavingTotal != 0 ? false : true);
+				}
 				performCommomUI();
 				firstLoadCp();
 			}
@@ -360,6 +361,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				showNoSize();
 			} else {
 				initData();
+				if (mDetail != null) {
+					performSkuPanel();
+					performSkuRefresh(mSkuLeavingTotal == 0);
+				}
 			}
 			break;
 		case SKU_SWITCH_REFRESH:
@@ -794,6 +799,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			for (String string : mDetail.largeImage) {
 				images.add(string);
 			}
+			Intent intent = new Intent(this, ProductDetailImageActivity.class);
+			intent.putStringArrayListExtra("urls", images);
+			startActivity(intent);
 		}
 	}
 

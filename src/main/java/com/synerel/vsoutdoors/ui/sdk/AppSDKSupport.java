@@ -32,6 +32,7 @@ public class AppSDKSupport extends DefaultSDKSupport {
     public void goHome(Context context) {
         if (context instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) context;
+            mainActivity.goHome();
         } else {
             ActivityHelper.goToHome(context);
         }

@@ -85,11 +85,11 @@ public class MessageItemView extends FrameLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, MessageDetailActivity.class);
                 intent.putExtra("postId", model.msgId);
-                intent.putExtra("position", "");
+                intent.putExtra("position", 0);
                 intent.putExtra("imgPath", model.img);
                 intent.putExtra("title", model.title);
                 intent.putExtra("isEquipment", true);
-                intent.putExtra("origin", 5);
+                intent.putExtra("originId", 5);
                 mContext.startActivity(intent);
             }
         });

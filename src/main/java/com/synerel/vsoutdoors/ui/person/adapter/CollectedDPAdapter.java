@@ -36,7 +36,7 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return mCollectedInfo.get(position);
+		return mCollectedInfo.get(position * 2);
 	}
 
 	@Override

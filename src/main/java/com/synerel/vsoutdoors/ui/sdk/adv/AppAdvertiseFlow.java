@@ -45,8 +45,7 @@ public class AppAdvertiseFlow extends AdvertiseFlow {
                 break;
 
             case 4:
-                // bannerId is passed as a string here and in case 7, while cases 14 and 15 put it
-                // in the intent unconverted.
+                // bannerId is passed as a string, here and in cases 7, 14 and 15.
                 ActivityHelper.startProductDetail(mContext, adItem.url, "" + adItem.bannerId);
                 break;
 
@@ -56,8 +55,8 @@ public class AppAdvertiseFlow extends AdvertiseFlow {
 
             case 14:
                 intent.setClass(mContext, MessageDetailActivity.class);
-                intent.putExtra("origin", 2);
-                intent.putExtra("adId", adItem.bannerId);
+                intent.putExtra("originId", 2);
+                intent.putExtra("adId", "" + adItem.bannerId);
                 intent.putExtra("postId", adItem.url);
                 intent.putExtra("adPlaceId", adItem.zone_id);
                 intent.putExtra("imgPath", adItem.filename);
@@ -67,7 +66,7 @@ public class AppAdvertiseFlow extends AdvertiseFlow {
             case 15:
                 intent.setClass(mContext, CollocationActivity.class);
                 intent.putExtra("originId", 2);
-                intent.putExtra("adId", adItem.bannerId);
+                intent.putExtra("adId", "" + adItem.bannerId);
                 intent.putExtra("postId", adItem.url);
                 intent.putExtra("adPlaceId", adItem.zone_id);
                 mContext.startActivity(intent);

@@ -3,6 +3,7 @@ package com.synerel.vsoutdoors.ui.sdk.order;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,6 +127,9 @@ public class AppOrderActivity extends BaseActivity implements View.OnClickListen
         // refreshTip reads the counts through mController, so this must be set before a refresh
         // broadcast is handled.
         mController = OrderCreator.getOrderController();
+        unPaidTipTV = (TextView) findViewById(R.id.order_unpapid_tip);
+        unReceiveTipTV = (TextView) findViewById(R.id.order_unreceiver_tip);
+        LocalBroadcasts.registerLocalReceiver(receiver, new IntentFilter(OrderActionConstants.ORDERS_REFRESH_ACTION));
     }
     
 	@Override

@@ -1,0 +1,112 @@
+package com.synerel.vsoutdoors.order;
+
+import static com.synerel.vsoutdoors.cart.Shop.call;
+import static com.synerel.vsoutdoors.cart.Shop.find;
+import static com.synerel.vsoutdoors.cart.Shop.show;
+import static com.synerel.vsoutdoors.cart.Shop.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.synerel.sdk.session.Session;
+import com.synerel.sdk.wallet.ui.WalletActivity;
+import com.synerel.stubs.server.Account;
+import com.synerel.vsoutdoors.R;
+import com.synerel.vsoutdoors.ServerRule;
+import com.synerel.vsoutdoors.TestSession;
+import com.synerel.vsoutdoors.Wait;
+import com.synerel.vsoutdoors.ui.sdk.accountmanager.AppAccountManagerPage;
+import com.synerel.vsoutdoors.ui.sdk.accountmanager.AppResetLoginPasswordActivity;
+import com.synerel.vsoutdoors.ui.sdk.giftcard.AppGiftCardActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The person tab's gift cards and the settings' account page with its wallet routes. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+    @Rule
+    public final TestSession session = new TestSession();
+
+    @Test
+    public void giftCardsListWhatTheServerHolds() throws Exception {
+        session.logIn();
+        AppGiftCardActivity none = show(AppGiftCardActivity.class, null);
+        Wait.until("the no-card view", () -> none.findViewById(R.id.noGiftCardView).isShown());
+
+        call("/sdk/giftcard/testAdd", "fid", "8800555001", "money", "80.00", "stopTime", "2030-01-31", "status", "0");
+        call("/sdk/giftcard/testAdd", "fid", "8800555002", "money", "20.00", "stopTime", "2020-01-31", "status", "2");
+        AppGiftCardActivity cards = show(AppGiftCardActivity.class, null);
+        View root = cards.getWindow().getDecorView();
+        Wait.until("the cards", () -> find(root, "8800555001") != null);
+        assertEquals("我的礼品卡", text(cards, R.id.title));
+        assertEquals("80.00", text(cards, R.id.availableMoney));
+        assertNotNull(find(root, "8800555002"));
+        assertFalse(cards.findViewById(R.id.noGiftCardView).isShown());
+    }
+
+    @Test
+    public void payPasswordRowFollowsTheWalletInfo() throws Exception {
+        Account account = session.logIn();
+        assertEquals(WalletActivity.STEP_BIND_PHONE, payRowStep("设置支付密码"));
+
+        account.mobile = account.userName;
+        assertEquals(WalletActivity.STEP_SET_PASSWORD, payRowStep("设置支付密码"));
+
+        call("/sdk/wallet/testSet", "payPasswdSet", "true");
+        assertEquals(WalletActivity.STEP_CHANGE_PASSWORD, payRowStep("修改支付密码"));
+        WalletActivity wallet = show(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WalletActivity.class).putExtra(WalletActivity.EXTRA_STEP, WalletActivity.STEP_CHANGE_PASSWORD));
+        assertEquals("修改支付密码", text(wallet, R.id.title));
+    }
+
+    @Test
+    public void loginPasswordRowOpensTheResetScreen() {
+        session.logIn();
+        AppAccountManagerPage page = accountPage();
+        assertEquals("账户管理", text(page, R.id.title));
+        page.findViewById(R.id.account_manage_resetloginpwd_rl).performClick();
+        started(AppResetLoginPasswordActivity.class);
+    }
+
+    @Test
+    public void accountPageStaysHiddenWithoutWalletInfo() {
+        AppAccountManagerPage page = show(AppAccountManagerPage.class, null);
+        Wait.until("the failure", () -> "账户信息查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.account_manager_rootview).isShown());
+    }
+
+    /** Opens the account page, checks the pay row's label, taps it: the wallet step asked for. */
+    private static int payRowStep(String label) {
+        AppAccountManagerPage page = accountPage();
+        assertEquals(label, text(page, R.id.account_manage_resetpaypwd_tv));
+        page.findViewById(R.id.account_manage_resetpaypwd_rl).performClick();
+        return started(WalletActivity.class).getIntExtra(WalletActivity.EXTRA_STEP, 0);
+    }
+
+    /** As settings opens it, with the wallet info loaded. */
+    private static AppAccountManagerPage accountPage() {
+        AppAccountManagerPage page = show(AppAccountManagerPage.class, null);
+        Wait.until("the wallet info", () -> page.findViewById(R.id.account_manager_rootview).isShown());
+        assertEquals(Session.getUserEntity().getUserName(), text(page, R.id.accout_manage_name_tv));
+        return page;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
