@@ -279,39 +279,22 @@ public class CartGoodsListAdapter extends BaseAdapter {
     /** Deletes the size from the server's cart; the cart screens refresh on CART_CHANGED. */
     protected void doDeleteProduct(SizeInfo sizeInfo) {
         CartSupport.showProgress(mContext);
-        CartCreator.getCartController().deleteProduct(mContext, sizeInfo.sizeId, new VipAPICallback() {
-            @Override
-            public void onSuccess(Object data) {
-                CartSupport.hideProgress(mContext);
-            }
-
-            @Override
-            public void onFailed(VipAPIStatus status) {
-                CartSupport.hideProgress(mContext);
-                CartSupport.showError(mContext, status.getMessage());
-            }
-        });
+        CartCreator.getCartController().deleteProduct(mContext, sizeInfo.sizeId, progressCallback());
     }
 
     protected void doDeleteHistoryProduct(HistorySizeInfoWrapper wrapper) {
         CartSupport.showProgress(mContext);
-        CartCreator.getCartController().deleteHistoryProduct(mContext, wrapper.sizeInfo.sizeId, new VipAPICallback() {
-            @Override
-            public void onSuccess(Object data) {
-                CartSupport.hideProgress(mContext);
-            }
-
-            @Override
-            public void onFailed(VipAPIStatus status) {
-                CartSupport.hideProgress(mContext);
-                CartSupport.showError(mContext, status.getMessage());
-            }
-        });
+        CartCreator.getCartController().deleteHistoryProduct(mContext, wrapper.sizeInfo.sizeId, progressCallback());
     }
 
     private void changeNum(SizeInfo sizeInfo, int num) {
         CartSupport.showProgress(mContext);
-        CartCreator.getCartController().updateProductNum(mContext, sizeInfo.sizeId, num, new VipAPICallback() {
+        CartCreator.getCartController().updateProductNum(mContext, sizeInfo.sizeId, num, progressCallback());
+    }
+
+    /** Hides the progress when the server answers, and shows its message on a failure. */
+    private VipAPICallback progressCallback() {
+        return new VipAPICallback() {
             @Override
             public void onSuccess(Object data) {
                 CartSupport.hideProgress(mContext);
@@ -322,7 +305,7 @@ public class CartGoodsListAdapter extends BaseAdapter {
                 CartSupport.hideProgress(mContext);
                 CartSupport.showError(mContext, status.getMessage());
             }
-        });
+        };
     }
 
     /** Puts a history size back into the cart, then reloads the history. */

@@ -6,18 +6,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.synerel.sdk.api.VipAPICallback;
-import com.synerel.sdk.api.VipAPIStatus;
-import com.synerel.sdk.base.utils.ToastUtils;
 import com.synerel.sdk.custom.SessionCreator;
 import com.synerel.sdk.custom.SessionSupport;
 import com.synerel.sdk.customui.fragment.BaseFragment;
 import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.common.utils.Md5Util;
-import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.common.views.FDSView;
 import com.synerel.sdk.session.control.SessionController;
-import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vsoutdoors.R;
 
 /** Login screen: user name + password, with the captcha check after a failure. */
@@ -112,23 +107,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     protected void requestLogin() {
         SessionSupport.showProgress(fragmentActivity);
         mSessionController.login(user_name, Md5Util.makeMd5Sum(user_password.getBytes()), mFDSView.getSessionId(),
-                mFDSView.getCaptchaCode(), new VipAPICallback() {
-                    @Override
-                    public void onSuccess(Object data) {
-                        SessionSupport.hideProgress(fragmentActivity);
-                        UserEntity userEntity = (UserEntity) data;
-                        userEntity.setSaveTime(System.currentTimeMillis());
-                        UserEntityKeeper.writeAccessToken(userEntity);
-                        fragmentActivity.finish();
-                    }
-
-                    @Override
-                    public void onFailed(VipAPIStatus status) {
-                        SessionSupport.hideProgress(fragmentActivity);
-                        ToastUtils.showToast(status.getMessage());
-                        mFDSView.doSecureCheck();
-                    }
-                });
+                mFDSView.getCaptchaCode(), new SessionEntryCallback(fragmentActivity, mFDSView));
     }
 
     /** Back on top while logged in (e.g. after registering from here): the login is done. */

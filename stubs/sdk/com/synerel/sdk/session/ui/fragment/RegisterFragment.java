@@ -7,18 +7,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.synerel.sdk.api.VipAPICallback;
-import com.synerel.sdk.api.VipAPIStatus;
-import com.synerel.sdk.base.utils.ToastUtils;
 import com.synerel.sdk.custom.SessionSupport;
 import com.synerel.sdk.customui.fragment.BaseFragment;
 import com.synerel.sdk.session.Session;
 import com.synerel.sdk.session.common.utils.Md5Util;
 import com.synerel.sdk.session.common.utils.StringHelper;
-import com.synerel.sdk.session.common.utils.UserEntityKeeper;
 import com.synerel.sdk.session.common.views.FDSView;
 import com.synerel.sdk.session.control.SessionController;
-import com.synerel.sdk.session.model.entity.UserEntity;
 import com.synerel.vsoutdoors.R;
 
 /** Register screen: creates the account on the server and logs it in. */
@@ -145,23 +140,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
         SessionSupport.showProgress(fragmentActivity);
         mSessionController.register(user_name, Md5Util.makeMd5Sum(user_password.getBytes()), gender,
-                mFDSView.getSessionId(), mFDSView.getCaptchaCode(), new VipAPICallback() {
-                    @Override
-                    public void onSuccess(Object data) {
-                        SessionSupport.hideProgress(fragmentActivity);
-                        UserEntity userEntity = (UserEntity) data;
-                        userEntity.setSaveTime(System.currentTimeMillis());
-                        UserEntityKeeper.writeAccessToken(userEntity);
-                        fragmentActivity.finish();
-                    }
-
-                    @Override
-                    public void onFailed(VipAPIStatus status) {
-                        SessionSupport.hideProgress(fragmentActivity);
-                        ToastUtils.showToast(status.getMessage());
-                        mFDSView.doSecureCheck();
-                    }
-                });
+                mFDSView.getSessionId(), mFDSView.getCaptchaCode(), new SessionEntryCallback(fragmentActivity, mFDSView));
     }
 
     @Override
