@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.synerel.sdk.share_sdk.ui.ShareBaseItem;
@@ -72,12 +71,7 @@ public class ShareHelper {
         if (file.exists()) {
             return file;
         }
-        Drawable drawable = context.getResources().getDrawable(drawableRes);
-        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 96;
-        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 96;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(bitmap));
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), drawableRes);
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

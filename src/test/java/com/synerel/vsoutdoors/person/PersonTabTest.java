@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synerel.sdk.address.ui.AddressListActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The person tab as MainActivity adds it after login: header from the server, entries, hotline. */
@@ -69,6 +74,18 @@ public class PersonTabTest {
         MainActivity main = openTab();
 
         assertEquals("13912345678", ((TextView) main.findViewById(R.id.nickname)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void userWithoutAvatarSeesTheAppIcon() {
+        session.logIn().avatar = null;
+
+        MainActivity main = openTab();
+
+        Drawable avatar = ((ImageView) main.findViewById(R.id.avatar)).getDrawable();
+        Bitmap shown = ((BitmapDrawable) avatar).getBitmap();
+        assertEquals(0xff3f8f4f, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test

@@ -135,9 +135,8 @@ public class UserInfoTest {
         assertEquals(cropper.findViewById(R.id.clipview).getWidth(), head.getWidth());
 
         MainActivity main = PersonTabTest.openTab();
-        ImageView avatar = (ImageView) main.findViewById(R.id.avatar);
-        Wait.until("the new avatar on the tab", () -> avatar.getDrawable() instanceof BitmapDrawable);
-        assertTrue(ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(account.avatar + "?")));
+        Wait.until("the new avatar on the tab", () -> ImageLoader.getInstance().getMemoryCache().keys()
+                .stream().anyMatch(k -> k.startsWith(account.avatar + "?")));
         assertFalse(PersonFragment.isUpdate);
     }
 
