@@ -4,6 +4,7 @@ import static com.synerel.vsoutdoors.content.Screens.row;
 import static com.synerel.vsoutdoors.content.Screens.rows;
 import static com.synerel.vsoutdoors.content.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The flash-sale list (MainActivity's SET_TARGET 3) and a brand's page with its sort bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +142,19 @@ public class FlashSaleTest {
         View failed = brand.findViewById(R.id.failed);
         Wait.until("the fail view", () -> failed.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(products).getCount());
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadLeavesNoSpinner() {
+        try (Screens.FailOnce down = new Screens.FailOnce(server.get(), "/vshw/brand/goods/list/v2")) {
+            openBrand("501");
+            View failed = brand.findViewById(R.id.failed);
+            Wait.until("the fail view", () -> failed.getVisibility() == View.VISIBLE);
+
+            Screens.retry(failed);
+
+            Wait.until("the products", () -> rows(products).getCount() > 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }

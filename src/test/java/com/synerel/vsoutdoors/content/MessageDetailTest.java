@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An article opened as the feed opens it: likes, the page with its goods, the links in it, sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,22 @@ public class MessageDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("postId", "199");
         MessageDetailActivity a = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         Wait.until("the fail view", () -> a.findViewById(R.id.load_fail).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRetryAfterAFailedLoadLeavesNoSpinner() {
+        try (Screens.FailOnce down = new Screens.FailOnce(server.get(), "/msg/detail/v1")) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class).putExtra("postId", "101");
+            MessageDetailActivity a = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+            View failed = a.findViewById(R.id.load_fail);
+            Wait.until("the fail view", () -> failed.getVisibility() == View.VISIBLE);
+
+            Screens.retry(failed);
+
+            WebView web = a.findViewById(R.id.web_view);
+            Wait.until("the article", () -> shadowOf(web).getLastLoadedUrl() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.synerel.stubs.server.Request;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** What the content screens' tests share: a list's rows as the user sees them, a pull, a request log. */
 final class Screens {
@@ -72,5 +74,36 @@ final class Screens {
         public void close() {
             server.route(path, real);
         }
+    }
+
+    /** Answers the next request to path with a server error, then as before; close() restores it. */
+    static final class FailOnce implements AutoCloseable {
+        private final ApiServer server;
+        private final String path;
+        private final ApiServer.Handler real;
+
+        FailOnce(ApiServer server, String path) {
+            this.server = server;
+            this.path = path;
+            AtomicBoolean failed = new AtomicBoolean();
+            ApiServer.Handler[] handler = new ApiServer.Handler[1];
+            real = server.route(path, (Request req) -> {
+                if (!failed.getAndSet(true)) {
+                    throw new ApiServer.ApiError(500, "服务器忙");
+                }
+                return handler[0].handle(req);
+            });
+            handler[0] = real;
+        }
+
+        @Override
+        public void close() {
+            server.route(path, real);
+        }
+    }
+
+    /** A tap on a LoadFailView's content: its retry. */
+    static void retry(View failView) {
+        ((ViewGroup) failView).getChildAt(0).performClick();
     }
 }

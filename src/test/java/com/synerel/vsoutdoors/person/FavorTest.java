@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My favourites: liked messages and liked collocations, two pages of the same fragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,21 @@ public class FavorTest {
         Intent detail = shadowOf(favor).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("postId"));
+    }
+
+    @Test
+    public void backFromAnUnlikeTheShownPageDropsTheMessage() throws Exception {
+        session.logIn();
+        data.addMessageFavor("103");
+        ActivityController<MyFavorActivity> controller = Robolectric.buildActivity(MyFavorActivity.class).setup();
+        ListView list = page(controller.get(), CollectedInfoAdapter.class);
+        Wait.until("the liked messages", () -> list.getAdapter().getCount() == 1);
+
+        controller.pause();
+        data.deleteMessageFavor("103");
+        controller.resume();
+
+        Wait.until("the message gone", () -> list.getAdapter().getCount() == 0);
     }
 
     @Test

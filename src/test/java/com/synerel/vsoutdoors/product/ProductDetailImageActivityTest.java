@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.synerel.stubs.server.ApiServer;
 import com.synerel.vsoutdoors.R;
 import com.synerel.vsoutdoors.ServerRule;
 import com.synerel.vsoutdoors.Wait;
 import com.synerel.vsoutdoors.ui.product.ProductDetailActivity;
 import com.synerel.vsoutdoors.ui.product.ProductDetailImageActivity;
+import com.synerel.vsoutdoors.view.product.TransformerImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The zoom gallery (job 2): opened from the product page's gallery with the large images. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,31 @@ public class ProductDetailImageActivityTest {
 
         activity.findViewById(R.id.close_btn).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapReloadsAnImageThatFailed() {
+        String root = server.get().root();
+        AtomicInteger asked = new AtomicInteger();
+        ApiServer.Handler[] images = new ApiServer.Handler[1];
+        images[0] = server.get().route("/img/", req -> req.path().contains("reload") && asked.getAndIncrement() == 0
+                ? new ApiServer.Raw(404, "text/plain", new byte[0]) : images[0].handle(req));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailImageActivity.class);
+            intent.putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(
+                    root + "/img/g3001_l1_800x800.png", root + "/img/reload_800x800.png")));
+            ProductDetailImageActivity activity = Robolectric.buildActivity(ProductDetailImageActivity.class, intent)
+                    .setup().get();
+            ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
+            TransformerImageView page = activity.getTransformerImageView();
+            Wait.until("the failed load", () -> asked.get() == 1);
+
+            page.performClick();
+
+            Wait.until("the image", () -> page.getmProgressBar().getVisibility() == View.GONE);
+            assertEquals(2, asked.get());
+        } finally {
+            server.get().route("/img/", images[0]);
+        }
     }
 }

@@ -24,6 +24,7 @@ import com.synerel.vsoutdoors.ui.common.BaseActivity;
 import com.synerel.vsoutdoors.utils.LogUtils;
 import com.synerel.vsoutdoors.utils.Utils;
 import com.synerel.vsoutdoors.view.LoadFailView;
+import com.synerel.vsoutdoors.view.SimpleProgressDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -177,6 +178,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onProcessData(int action, Object data, Object... params) {
+        SimpleProgressDialog.dismiss();
         // Null data skips both branches, but super.onProcessData is still called.
         if (!Utils.isNull(data)) {
             switch (action) {

@@ -43,6 +43,7 @@ import com.synerel.vsoutdoors.view.FavorImageView;
 import com.synerel.vsoutdoors.view.LoadFailView;
 import com.synerel.vsoutdoors.view.ScrollWebView;
 import com.synerel.vsoutdoors.view.ShareImageView;
+import com.synerel.vsoutdoors.view.SimpleProgressDialog;
 import com.synerel.vsoutdoors.view.VSODScrollView;
 import com.synerel.vsoutdoors.view.interfaces.ScrollViewListener;
 
@@ -191,6 +192,7 @@ public class MessageDetailActivity extends SwipeBackActivity {
 
 	@Override
 	public void onProcessData(int action, Object result, Object... params) {
+		SimpleProgressDialog.dismiss();
 		switch (action) {
 		case GET_DETAIL:
 			if (!Utils.isNull(result)) {

@@ -159,10 +159,10 @@ public class MyFavorActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        // Reloads the recorded fragment's list on return to this screen. It is null until the
-        // adapter has created a fragment.
+        // Reloads the shown page's list on return to this screen, once the adapter has created
+        // a fragment (currentFragment is null until then).
         if (!Utils.isNull(currentFragment)) {
-            ((FavorFragment)currentFragment).refresh();
+            ((FavorFragment) list.get(viewPager.getCurrentItem())).refresh();
         }
         super.onResume();
     }

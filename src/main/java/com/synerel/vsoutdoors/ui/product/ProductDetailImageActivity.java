@@ -147,7 +147,8 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 			final String imageUrl = urls.get(position);
 			final TransformerImageView view = views.get(position);
 
-			view.setTag(imageUrl);
+			// The tag says whether the image has loaded; a tap reloads it while it hasn't.
+			view.setTag(false);
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -164,6 +165,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 								@Override
 								public void onComplete(View _view, Bitmap loadedImage) {
 									super.onComplete(view, loadedImage);
+									view.setTag(true);
 									view.hideProgressBar();
 								}
 							});
@@ -187,6 +189,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 				public void onComplete(View _view, Bitmap loadedImage) {
 
 					imageView.setImageBitmap(loadedImage);
+					view.setTag(true);
 					view.hideProgressBar();
 				}
 			});
