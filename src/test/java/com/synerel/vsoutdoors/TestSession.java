@@ -34,7 +34,12 @@ public class TestSession extends ExternalResource {
 
     /** A new account on the server, kept as the session's user and taken up by AccountHelper. */
     public Account logIn() {
-        Account account = ServerRule.server().addAccount("1390000" + (int) (Math.random() * 9000 + 1000), "123456");
+        return logIn(ServerRule.server().addAccount("1390000" + (int) (Math.random() * 9000 + 1000), "123456"));
+    }
+
+    /** That account of the server, as above, after logging out whoever is in. */
+    public Account logIn(Account account) {
+        AccountHelper.getInstance().logout(RuntimeEnvironment.getApplication());
         JsonObject json = new JsonObject();
         json.addProperty("userId", account.userId);
         json.addProperty("userToken", account.userToken);

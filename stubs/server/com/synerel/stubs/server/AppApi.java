@@ -276,7 +276,8 @@ public class AppApi {
         for (String id : likes(user, type)) {
             list.add(post(type, id));
         }
-        return page(list, req);
+        // A user who has liked nothing gets no list at all.
+        return list.isEmpty() ? null : page(list, req);
     }
 
     /** ids (comma list) of type typeId: [{msgType, msgId, isLike}] for the token's user (else userId's). */

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,13 +15,12 @@ import java.util.Set;
 
 /**
  * The SDK's /sdk/wallet/baseinfo and /sdk/giftcard/list, per user, from wallets.json and
- * giftcards.json (keyed by userId; new accounts have no pay password and no cards). The
- * /sdk/wallet/testSet and /sdk/giftcard/testAdd paths are test-only: the SDK never calls them.
+ * giftcards.json (keyed by userId; new accounts have no pay password and no cards).
  */
 public class WalletApi {
 
     private final Set<String> payPasswdSet = new HashSet<>();
-    /** userId → cards {fid, money, stopTime, status (0 usable, 1 used up, 2 expired)} */
+    /** userId → cards {fid, money, stopTime}; each answer adds the card's status. */
     private final Map<String, JsonArray> cards = new HashMap<>();
 
     WalletApi(ApiServer server) throws IOException {
@@ -34,8 +34,6 @@ public class WalletApi {
         }
         server.route("/sdk/wallet/baseinfo", this::baseInfo);
         server.route("/sdk/giftcard/list", this::giftCards);
-        server.route("/sdk/wallet/testSet", this::testSet);
-        server.route("/sdk/giftcard/testAdd", this::testAdd);
     }
 
     /** {payPasswdSet, mobile}: mobile is the account's, "" when it has none. */
@@ -49,13 +47,17 @@ public class WalletApi {
 
     /** The cards and the money of the usable ones; no gift card pays an order here, so none is locked. */
     private Object giftCards(Request req) throws ApiServer.ApiError {
-        JsonArray list = cards.getOrDefault(req.needUser().userId, new JsonArray());
+        JsonArray list = new JsonArray();
         BigDecimal available = BigDecimal.ZERO;
-        for (JsonElement e : list) {
-            JsonObject card = e.getAsJsonObject();
-            if (card.get("status").getAsInt() == 0) {
-                available = available.add(new BigDecimal(card.get("money").getAsString()));
+        for (JsonElement e : cards.getOrDefault(req.needUser().userId, new JsonArray())) {
+            JsonObject card = e.getAsJsonObject().deepCopy();
+            BigDecimal money = new BigDecimal(card.get("money").getAsString());
+            int status = status(money, LocalDate.parse(card.get("stopTime").getAsString()));
+            card.addProperty("status", status);
+            if (status == 0) {
+                available = available.add(money);
             }
+            list.add(card);
         }
         JsonObject result = new JsonObject();
         result.addProperty("availableMoney", available.setScale(2).toPlainString());
@@ -64,25 +66,11 @@ public class WalletApi {
         return result;
     }
 
-    /** Test-only: payPasswdSet "true"/"false" for the user. */
-    private Object testSet(Request req) throws ApiServer.ApiError {
-        Account user = req.needUser();
-        if ("true".equals(req.param("payPasswdSet"))) {
-            payPasswdSet.add(user.userId);
-        } else {
-            payPasswdSet.remove(user.userId);
+    /** 0 usable, 1 used up (no balance left), 2 expired (its last day is past). */
+    private static int status(BigDecimal money, LocalDate stopTime) {
+        if (money.signum() <= 0) {
+            return 1;
         }
-        return null;
-    }
-
-    /** Test-only: gives the user a card (fid, money, stopTime, status). */
-    private Object testAdd(Request req) throws ApiServer.ApiError {
-        JsonObject card = new JsonObject();
-        card.addProperty("fid", req.param("fid"));
-        card.addProperty("money", req.param("money"));
-        card.addProperty("stopTime", req.param("stopTime"));
-        card.addProperty("status", req.intParam("status", 0));
-        cards.computeIfAbsent(req.needUser().userId, id -> new JsonArray()).add(card);
-        return card;
+        return stopTime.isBefore(LocalDate.now()) ? 2 : 0;
     }
 }

@@ -90,22 +90,30 @@ public class CartTest {
         call("/sdk/cart/add", "sizeId", "300501", "num", "1");
         CartMainActivity screen = show(CartMainActivity.class, null);
         ListView list = screen.findViewById(R.id.cart_main_lv);
-        String name = server.get().app().goods("3002").get("name").getAsString();
+        String kept = server.get().app().goods("3002").get("name").getAsString();
+        String name = server.get().app().goods("3005").get("name").getAsString();
         Wait.until("the cart rows", () -> find(list, name) != null);
+        int row = Shop.rowOf(list, name);
+        assertTrue("not the first row", row > Shop.rowOf(list, kept));
 
-        Shop.swipeLeft(list, Shop.rowOf(list, name));
-        find(list, app.getString(R.string.cart_del)).performClick();
+        deleteRow(list, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, cartSizes());
 
-        Shop.swipeLeft(list, Shop.rowOf(list, name));
-        find(list, app.getString(R.string.cart_del)).performClick();
+        deleteRow(list, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         Wait.until("the row to go", () -> find(list, name) == null);
+        assertNotNull(find(list, kept));
         assertEquals(1, cartSizes());
-        assertEquals("300501", call("/sdk/cart/detail").getAsJsonObject().getAsJsonArray("goods")
+        assertEquals("300201", call("/sdk/cart/detail").getAsJsonObject().getAsJsonArray("goods")
                 .get(0).getAsJsonObject().get("sizeId").getAsString());
+    }
+
+    /** Swipes the row at that position open and taps the delete item inside it. */
+    private void deleteRow(ListView list, int position) {
+        Shop.swipeLeft(list, position);
+        find(list.getChildAt(position - list.getFirstVisiblePosition()), app.getString(R.string.cart_del)).performClick();
     }
 
     @Test

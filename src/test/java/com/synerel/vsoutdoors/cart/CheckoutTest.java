@@ -109,8 +109,6 @@ public class CheckoutTest {
         OrderListActivity list = show(OrderListActivity.class, review);
         Wait.until("the order row", () -> find(list.getWindow().getDecorView(), orderSn) != null);
         assertNotNull(find(list.getWindow().getDecorView(), "待发货"));
-        success.findViewById(R.id.go_on_shopping).performClick();
-        started(MainActivity.class);
     }
 
     /** The cart screen's checkout bar, then the checkout screen it opens, loaded. */

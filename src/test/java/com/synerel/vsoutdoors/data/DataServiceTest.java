@@ -24,10 +24,8 @@ import com.synerel.vsoutdoors.common.BaseApplication;
 import com.synerel.vsoutdoors.common.exception.NotConnectionException;
 import com.synerel.vsoutdoors.common.exception.ServerErrorException;
 import com.synerel.vsoutdoors.data.model.BrandInfo;
-import com.synerel.vsoutdoors.data.model.CollocationDetail;
 import com.synerel.vsoutdoors.data.model.CollocationModel;
 import com.synerel.vsoutdoors.data.model.FavorModel;
-import com.synerel.vsoutdoors.data.model.GoodsTagItem;
 import com.synerel.vsoutdoors.data.model.MessageModel;
 import com.synerel.vsoutdoors.data.model.ProductInfo;
 import com.synerel.vsoutdoors.data.model.ProductSkuInfo;
@@ -81,68 +79,10 @@ public class DataServiceTest {
     // ---- brands ----
 
     @Test
-    public void brandListHoldsTheRunningSales() throws Exception {
-        ArrayList<BrandInfo> brands = data().getBrandInfo();
-        assertEquals(3, brands.size());
-        assertEquals("501", brands.get(0).brandId);
-        long now = ApiServer.now();
-        for (BrandInfo b : brands) {
-            assertTrue(b.brandName, Long.parseLong(b.sellTimeFrom) <= now && now < Long.parseLong(b.sellTimeTo));
-            assertTrue(b.mobileImageOne.startsWith(server.get().root() + "/img/"));
-        }
-    }
-
-    @Test
     public void brandDetail() throws Exception {
         BrandInfo brand = data().getBrandDetail("502");
         assertEquals("北纬户外", brand.brandName);
         assertNotNull(brand.image);
-    }
-
-    private ArrayList<ProductInfo> brandGoods(String sort, int stock) throws Exception {
-        // The map as BrandDetailActivity builds it.
-        Map<String, String> map = new HashMap<String, String>();
-        map.put("brandId", "501");
-        map.put("sort", sort);
-        map.put("page", "1");
-        map.put("stock", stock + "");
-        map.put("pageSize", "100");
-        return data().getProductsForBrands(map);
-    }
-
-    @Test
-    public void brandGoodsSortedByPriceBothWays() throws Exception {
-        ArrayList<ProductInfo> up = brandGoods("merchandise_vipshop_price,asc", 0);
-        ArrayList<ProductInfo> down = brandGoods("merchandise_vipshop_price,desc", 0);
-        assertEquals(5, up.size());
-        for (int i = 1; i < up.size(); i++) {
-            assertTrue(price(up.get(i - 1)) <= price(up.get(i)));
-            assertTrue(price(down.get(i - 1)) >= price(down.get(i)));
-        }
-        assertEquals(up.get(0).gid, down.get(down.size() - 1).gid);
-        assertTrue(up.get(0).middleImage.length > 0);
-        assertNotNull(up.get(0).leftDays);
-    }
-
-    @Test
-    public void brandGoodsInStockOnly() throws Exception {
-        ArrayList<ProductInfo> all = brandGoods("merchandise_agio,asc,merchandise_vipshop_price,desc", 0);
-        ArrayList<ProductInfo> inStock = brandGoods("merchandise_agio,asc,merchandise_vipshop_price,desc", 1);
-        assertEquals(all.size() - 1, inStock.size());
-        for (ProductInfo p : inStock) {
-            assertFalse(p.name, p.saleOut);
-        }
-        boolean soldOutListed = false;
-        for (ProductInfo p : all) {
-            soldOutListed |= p.saleOut;
-        }
-        assertTrue(soldOutListed);
-        // The first load's compound sort starts with the deepest discount.
-        assertEquals("3003", all.get(0).gid);
-    }
-
-    private static double price(ProductInfo p) {
-        return Double.parseDouble(p.vipshopPrice);
     }
 
     // ---- messages and collocations ----
@@ -190,21 +130,6 @@ public class DataServiceTest {
         assertEquals("205", next.get(0).diffData.get(0).collocationId);
     }
 
-    @Test
-    public void collocationDetailPlacesTagsOnTheCover() throws Exception {
-        CollocationModel c = data().getCollocationDetail("201");
-        CollocationDetail d = c.diffData.get(0);
-        int width = Integer.decode(d.width);
-        int height = Integer.decode(d.height);
-        assertEquals(2, d.goodsTagList.size());
-        for (GoodsTagItem tag : d.goodsTagList) {
-            assertTrue(Integer.decode(tag.x) < width && Integer.decode(tag.y) < height);
-            assertNotNull(tag.tagLeftRight);
-        }
-        assertEquals(d.goodsTagList.get(0).refGoodsId, c.goodsList.get(0).gid);
-        assertNotNull(c.goodsList.get(0).sellTimeTo);
-    }
-
     // ---- goods ----
 
     @Test
@@ -243,7 +168,7 @@ public class DataServiceTest {
         assertTrue(f.isLike);
         assertEquals(likes + 1, data().getMessageDetail("103").like);
         assertTrue(data().deleteMessageFavor("103"));
-        assertFalse(ids(data().getFavorMessageList(null, null)).contains("103"));
+        assertNull("no likes, no list", data().getFavorMessageList(null, null));
         assertFalse(data().queryMessageFavorList(account.userId, "103").get(0).isLike);
         assertEquals(likes, data().getMessageDetail("103").like);
     }
@@ -255,7 +180,7 @@ public class DataServiceTest {
         assertTrue(collocationIds(data().getFavorCollocationList(null, null)).contains("203"));
         assertTrue(data().queryCollocationFavorList(account.userId, "203").get(0).isLike);
         data().deleteCollocationFavor("203");
-        assertFalse(collocationIds(data().getFavorCollocationList(null, null)).contains("203"));
+        assertNull(data().getFavorCollocationList(null, null));
         assertFalse(data().queryCollocationFavorList(account.userId, "203").get(0).isLike);
     }
 

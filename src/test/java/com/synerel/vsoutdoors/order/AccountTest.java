@@ -1,12 +1,11 @@
 package com.synerel.vsoutdoors.order;
 
-import static com.synerel.vsoutdoors.cart.Shop.call;
 import static com.synerel.vsoutdoors.cart.Shop.find;
 import static com.synerel.vsoutdoors.cart.Shop.show;
 import static com.synerel.vsoutdoors.cart.Shop.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,14 +46,15 @@ public class AccountTest {
         AppGiftCardActivity none = show(AppGiftCardActivity.class, null);
         Wait.until("the no-card view", () -> none.findViewById(R.id.noGiftCardView).isShown());
 
-        call("/sdk/giftcard/testAdd", "fid", "8800555001", "money", "80.00", "stopTime", "2030-01-31", "status", "0");
-        call("/sdk/giftcard/testAdd", "fid", "8800555002", "money", "20.00", "stopTime", "2020-01-31", "status", "2");
+        session.logIn(server.get().accountByName("13800138000"));
         AppGiftCardActivity cards = show(AppGiftCardActivity.class, null);
         View root = cards.getWindow().getDecorView();
-        Wait.until("the cards", () -> find(root, "8800555001") != null);
+        Wait.until("the cards", () -> find(root, "8800123456") != null);
         assertEquals("我的礼品卡", text(cards, R.id.title));
-        assertEquals("80.00", text(cards, R.id.availableMoney));
-        assertNotNull(find(root, "8800555002"));
+        assertEquals("100.00", text(cards, R.id.availableMoney));
+        assertTrue(find(root, "8800123456").getText().toString().contains("可用"));
+        assertTrue("past its last day", find(root, "8800123457").getText().toString().contains("已过期"));
+        assertTrue("no balance left", find(root, "8800100001").getText().toString().contains("已用完"));
         assertFalse(cards.findViewById(R.id.noGiftCardView).isShown());
     }
 
@@ -66,7 +66,7 @@ public class AccountTest {
         account.mobile = account.userName;
         assertEquals(WalletActivity.STEP_SET_PASSWORD, payRowStep("设置支付密码"));
 
-        call("/sdk/wallet/testSet", "payPasswdSet", "true");
+        session.logIn(server.get().accountByName("13800138000"));
         assertEquals(WalletActivity.STEP_CHANGE_PASSWORD, payRowStep("修改支付密码"));
         WalletActivity wallet = show(WalletActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 WalletActivity.class).putExtra(WalletActivity.EXTRA_STEP, WalletActivity.STEP_CHANGE_PASSWORD));

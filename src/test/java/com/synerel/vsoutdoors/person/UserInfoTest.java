@@ -65,8 +65,8 @@ public class UserInfoTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
-                    MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{7, "红色", path});
+                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE});
+            cursor.addRow(new Object[]{7, path, "红色"});
             return cursor;
         }
 

@@ -106,14 +106,13 @@ public class FavorFragment extends BaseFragment {
             case GET_FAVOR: {
                 // Cleared first so each load replaces the list rather than appending to it.
                 list.clear();
-                // Null data or an empty list shows the empty view. Otherwise it is hidden and the
-                // list is filled or, for an exception, the failure view shown.
+                // Null data shows the empty view. Non-null data hides it and then either fills the
+                // list or, for an exception, shows the failure view.
                 if (!Utils.isNull(data)) {
                     empty.setVisibility(View.GONE);
                     boolean isException = Utils.handleException(mFailed, data);
                     if (!isException) {
                         list.addAll((ArrayList) data);
-                        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         adapter.notifyDataSetChanged();
                     } else {
                         mFailed.setVisibility(View.VISIBLE);

@@ -427,7 +427,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     Uri uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     cursor.moveToFirst();
-                    String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    // vivo默认取不到值
+                    String imgPath = cursor.getString(1);
                     // The pattern gives names such as "20240105_031522.jpg". Two picks within the
                     // same second reuse the same name and overwrite the earlier copy.
                     fileName = new DateFormat().format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";

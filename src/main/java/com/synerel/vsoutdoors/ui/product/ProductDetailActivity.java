@@ -347,9 +347,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				performGalleryPanel();
 				performPricePanel();
 				if (mProductSizes != null) {
-				performSkuPanel();
-				// A total stock of 0 renders the page as sold out.
-				performSkuRefresh(mSkuLeavingTotal != 0 ? false : true);
+					performSkuPanel();
+					// A total stock of 0 renders the page as sold out.
+					performSkuRefresh(mSkuLeavingTotal != 0 ? false : true);
 				}
 				performCommomUI();
 				firstLoadCp();

@@ -33,51 +33,51 @@ import com.synerel.vsoutdoors.ui.sdk.session.fragment.AppRegisterFragment;
  */
 public class AppSDKFragmentCreator implements ISDKFragmentCreator {
 
-	@Override
-	public Fragment createFragment(SDKFragmentType type) {
-		switch (type) {
-		case SDK_CartFragment:
-			return new AppCartFragment();
-		case SDK_LoginFragment:
-			return new AppLoginFragment();
-		case SDK_RegisterFragment:
-			return new AppRegisterFragment();
-		case SDK_FindPasswordFragment:
-			return new AppFindPasswordViewFragment();
-		case SDK_AddressAdminFragment:
-			return new AppAddressAdminFragment();
-		case SDK_AddAddressFragment:
-			return new AppAddAddressFragment();
-		case SDK_UpdateAddressFragment:
-			return new AppUpdateAddressFragment();
-		case SDK_CheckoutMainFragment:
-			return new AppCheckoutMainFragment();
-		case SDK_OrderAllFragment:
-			return new AppOrderAllFragment();
-		case SDK_OrderUnPaidFragment:
-			return new AppOrderUnPaidFragment();
-		case SDK_OrderUnReceiveFragment:
-			return new AppOrderUnReceiveFragment();
-		case SDK_OrderUnPaidDetailFragment:
-			return new AppOrderUnPaidDetailFragment();
-		default:
-			return null;
-		}
-	}
+    @Override
+    public Fragment createFragment(SDKFragmentType type) {
+        switch (type) {
+        case SDK_CartFragment:
+            return new AppCartFragment();
+        case SDK_LoginFragment:
+            return new AppLoginFragment();
+        case SDK_RegisterFragment:
+            return new AppRegisterFragment();
+        case SDK_FindPasswordFragment:
+            return new AppFindPasswordViewFragment();
+        case SDK_AddressAdminFragment:
+            return new AppAddressAdminFragment();
+        case SDK_AddAddressFragment:
+            return new AppAddAddressFragment();
+        case SDK_UpdateAddressFragment:
+            return new AppUpdateAddressFragment();
+        case SDK_CheckoutMainFragment:
+            return new AppCheckoutMainFragment();
+        case SDK_OrderAllFragment:
+            return new AppOrderAllFragment();
+        case SDK_OrderUnPaidFragment:
+            return new AppOrderUnPaidFragment();
+        case SDK_OrderUnReceiveFragment:
+            return new AppOrderUnReceiveFragment();
+        case SDK_OrderUnPaidDetailFragment:
+            return new AppOrderUnPaidDetailFragment();
+        default:
+            return null;
+        }
+    }
 
-	@Override
-	public BaseAdapter createAdapter(Class<? extends BaseAdapter> sdkAdapter, Context context) {
-		if (sdkAdapter == CartGoodsListAdapter.class) {
-			return new AppCartGoodsListAdapter(context);
-		} else if (sdkAdapter == AddressListAdapter.class) {
-			return new AppAddressListAdapter(context);
-		} else if (sdkAdapter == OrderAllListAdapter.class) {
-			return new AppOrderAllListAdapter(context);
-		} else if (sdkAdapter == OrderUnPaidListAdapter.class) {
-			return new AppOrderUnPaidListAdapter(context);
-		} else if (sdkAdapter == OrderUnReceiveListAdapter.class) {
-			return new AppOrderUnReceiveListAdapter(context);
-		}
-		return null;
-	}
+    @Override
+    public BaseAdapter createAdapter(Class<? extends BaseAdapter> sdkAdapter, Context context) {
+        if (sdkAdapter == CartGoodsListAdapter.class) {
+            return new AppCartGoodsListAdapter(context);
+        } else if (sdkAdapter == AddressListAdapter.class) {
+            return new AppAddressListAdapter(context);
+        } else if (sdkAdapter == OrderAllListAdapter.class) {
+            return new AppOrderAllListAdapter(context);
+        } else if (sdkAdapter == OrderUnPaidListAdapter.class) {
+            return new AppOrderUnPaidListAdapter(context);
+        } else if (sdkAdapter == OrderUnReceiveListAdapter.class) {
+            return new AppOrderUnReceiveListAdapter(context);
+        }
+        return null;
+    }
 }

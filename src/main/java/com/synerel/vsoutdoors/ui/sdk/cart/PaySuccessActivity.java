@@ -41,7 +41,6 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         });
 
         findViewById(R.id.review_order).setOnClickListener(this);
-        findViewById(R.id.go_on_shopping).setOnClickListener(this);
     }
 
     @Override
