@@ -31,6 +31,8 @@ public class WelcomeActivity extends BaseActivity {
     final static int WAREHOUSE = 0;
     ImageView background, text;
     LinearLayout iconLayout;
+    // Carries the chain's delayed steps, so onStop can drop them.
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,17 @@ public class WelcomeActivity extends BaseActivity {
         CpPage.enter(cpPage);
     }
 
+    @Override
+    protected void onStop() {
+        // Leaving the splash stops its chain, so nothing opens while the user is away; onStart
+        // starts it again. Clearing an animation ends it, so the handler is emptied after.
+        iconLayout.clearAnimation();
+        background.clearAnimation();
+        text.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
+        super.onStop();
+    }
+
     /**
      * Timing chain: a 1000 ms slide, then 1000 ms fades, then a 2000 ms delay. startActivity runs
      * about 4000 ms after this call.
@@ -67,7 +80,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity();
@@ -99,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // A zero delay defers starting the fades to the next message-loop pass instead of
                 // starting them inside this end callback.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         background.setVisibility(View.VISIBLE);

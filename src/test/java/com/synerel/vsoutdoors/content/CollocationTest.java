@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The collocation tab and a collocation's page: cover with product tags, products, likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,21 @@ public class CollocationTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(CollocationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("201", open.getStringExtra("postId"));
+    }
+
+    @Test
+    public void aFailedCollocationOffersARetry() {
+        try (Screens.FailOnce down = new Screens.FailOnce(server.get(), "/msg/detail/v1")) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollocationActivity.class).putExtra("postId", "201");
+            CollocationActivity a = Robolectric.buildActivity(CollocationActivity.class, intent).setup().get();
+            View failed = a.findViewById(R.id.load_fail);
+            Wait.until("the fail view", () -> failed.getVisibility() == View.VISIBLE);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            Screens.retry(failed);
+            Wait.until("the collocation", () -> ((LinearLayout) a.findViewById(R.id.product_list)).getChildCount() == 2);
+            assertEquals("城市轻户外通勤搭配", text(a.getWindow().getDecorView(), R.id.name));
+        }
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.synerel.stubs.server.ApiServer;
 import com.synerel.vsoutdoors.R;
 import com.synerel.vsoutdoors.ServerRule;
 import com.synerel.vsoutdoors.Wait;
@@ -89,6 +91,27 @@ public class FlashSaleTest {
         Screens.idle();
         assertEquals(list, main.findViewById(R.id.brand_list));
         assertEquals(3, rows(list).getCount());
+    }
+
+    @Test
+    public void aRowReusedForABrandWithoutADiscountShowsNone() {
+        ApiServer.Handler[] real = new ApiServer.Handler[1];
+        real[0] = server.get().route("/vshw/brand/list", req -> {
+            JsonArray brands = ((JsonArray) real[0].handle(req)).deepCopy();
+            brands.get(1).getAsJsonObject().remove("agio");
+            return brands;
+        });
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            controller.newIntent(new Intent(controller.get(), MainActivity.class).putExtra(MainActivity.SET_TARGET, MainActivity.FLASH_SALE));
+            Screens.idle();
+            ListView list = controller.get().findViewById(R.id.brand_list);
+            Wait.until("the running sales", () -> rows(list).getCount() == 3);
+            View reused = rows(list).getView(1, row(list, 0), list);
+            assertEquals("", text(reused, R.id.discount));
+        } finally {
+            server.get().route("/vshw/brand/list", real[0]);
+        }
     }
 
     @Test

@@ -111,6 +111,12 @@ public class MessageDetailTest {
 
         assertTrue(client.shouldOverrideUrlLoading(web, root + "/page/101.html"));
         assertEquals(root + "/page/101.html", shadowOf(web).getLastLoadedUrl());
+        // A page of another host opens in the browser, not in the view with the app's bridge.
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://outdoor.example/news.html"));
+        assertEquals(root + "/page/101.html", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://outdoor.example/news.html", browser.getDataString());
         assertFalse(client.shouldOverrideUrlLoading(web, "mailto:shop@example.com"));
 
         Object cat = shadowOf(web).getJavascriptInterface("cat");

@@ -4,6 +4,7 @@ import static com.synerel.vsoutdoors.content.Screens.row;
 import static com.synerel.vsoutdoors.content.Screens.rows;
 import static com.synerel.vsoutdoors.content.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,12 @@ public class MessageFeedTest {
         View soldOut = (View) pages.instantiateItem(pager, 3);
         ImageView badge = soldOut.findViewById(R.id.notice);
         assertEquals(R.drawable.new_sale_out, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        // Paged away, its view comes back for a product in stock, without the badge.
+        pages.destroyItem(pager, 3, soldOut);
+        View reused = (View) pages.instantiateItem(pager, 4);
+        assertEquals(soldOut, reused);
+        assertEquals("双肩登山包 40L", text(reused, R.id.product_name));
+        assertNull(badge.getDrawable());
 
         pager.setCurrentItem(1);
         assertEquals(View.GONE, guide.getVisibility());

@@ -16,6 +16,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -115,6 +116,17 @@ public class StartTest {
         welcome.get().onKeyDown(KeyEvent.KEYCODE_BACK, null);
         idle(4000);
         assertNull(shadowOf(app).peekNextStartedActivity());
+
+        // Left for another app once the fades are done, it opens nothing until it is back.
+        framesFollowTheClock();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        idle(2500);
+        welcome.pause().stop();
+        idle(4000);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        welcome.restart().start().resume();
+        idle(4500);
+        next(GuidanceActivity.class);
     }
 
     @Test
@@ -135,6 +147,23 @@ public class StartTest {
         guidance.findViewById(R.id.btn).performClick();
         assertTrue(guidance.isFinishing());
         assertTrue(next(AppWareHouseActivity.class).getBooleanExtra("goHomeWhenComplete", false));
+    }
+
+    @Test
+    public void aTurnedGuidanceKeepsAnimatingItsPages() {
+        framesFollowTheClock();
+        ActivityController<GuidanceActivity> guidance = Robolectric.buildActivity(GuidanceActivity.class).setup();
+        idle(500);
+        ((VerticalViewPager) guidance.get().findViewById(R.id.viewpager)).setCurrentItem(1);
+
+        // Turned, it is built again from its saved state, back on the page it showed.
+        Bundle state = new Bundle();
+        guidance.saveInstanceState(state).pause().stop().destroy();
+        guidance = Robolectric.buildActivity(GuidanceActivity.class).setup(state);
+        assertNotNull(page(guidance.get(), 1).findViewById(R.id.text).getAnimation());
+        idle(500);
+        ((VerticalViewPager) guidance.get().findViewById(R.id.viewpager)).setCurrentItem(2);
+        assertNotNull(page(guidance.get(), 2).findViewById(R.id.text).getAnimation());
     }
 
     @Test
@@ -209,6 +238,11 @@ public class StartTest {
     /** The guidance arrow bobs for ever: frames must wait for the clock instead of moving it. */
     private static void framesFollowTheClock() {
         ShadowChoreographer.setPaused(true);
+    }
+
+    /** Guidance page i as its pager holds it. */
+    private static View page(GuidanceActivity guidance, int i) {
+        return guidance.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
     }
 
     private int shortcutRequests() {

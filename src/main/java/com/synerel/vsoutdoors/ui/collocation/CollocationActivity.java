@@ -197,7 +197,12 @@ public class CollocationActivity extends SwipeBackActivity {
         switch (action) {
             // All requests are keyed by postId, which init() reads from the intent.
             case GET_COLLOCATION_DETAIL:
-                return DataService.getInstance(this).getCollocationDetail(postId);
+                // A failure is returned as the result, so onProcessData can show the fail view.
+                try {
+                    return DataService.getInstance(this).getCollocationDetail(postId);
+                } catch (Exception e) {
+                    return e;
+                }
             case ADD_FAVOR:
                 return DataService.getInstance(this).addCollocationFavor(postId);
             case DEL_FAVOR:
@@ -215,11 +220,11 @@ public class CollocationActivity extends SwipeBackActivity {
             case GET_COLLOCATION_DETAIL:
                 if (!Utils.isNull(data)) {
                     if (!Utils.handleException(failView, data)) {
-
+                        initData((CollocationModel) data);
+                    } else {
+                        // No cover loads after a failure, so the spinner closes here.
+                        SimpleProgressDialog.dismiss();
                     }
-                    // initData runs whatever handleException returns, so the detail is bound
-                    // whenever data is non-null.
-                    initData((CollocationModel) data);
                 }break;
             case ADD_FAVOR:         // add favor
                 if (!Utils.isNull(data)) {
@@ -232,9 +237,8 @@ public class CollocationActivity extends SwipeBackActivity {
             case DEL_FAVOR:         // delete favor
                 if (!Utils.isNull(data)) {
                     favorImageView.setFavor(false);
-                    // Checks the like count loaded with the detail, not the count shown. When that
-                    // is 0, the displayed number is never decremented.
-                    if (collocation.like != 0){
+                    // Checks the count shown, so it never goes below 0.
+                    if (Integer.decode(likeNum.getText().toString()) != 0){
                         likeNum.setText(""+(Integer.decode(likeNum.getText().toString())-1));
                     }
                 }
@@ -456,7 +460,7 @@ public class CollocationActivity extends SwipeBackActivity {
             if (deltaY == 0) {
                 duration = 10;
                 animNum = 10;
-                deltaY = (int) (Math.ceil(top) / animNum);
+                deltaY = (int) (Math.floor(top + headerHeight) / animNum);
             }
 
             delayTime = duration / animNum;
@@ -527,7 +531,8 @@ public class CollocationActivity extends SwipeBackActivity {
 
         ((TextView) view.findViewById(R.id.vip_price)).setText("￥" + product.vipshopPrice);
         ((TextView) view.findViewById(R.id.market_price)).setText("￥" + product.marketPrice);
-        ((TextView) view.findViewById(R.id.market_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ((TextView) view.findViewById(R.id.market_price)).getPaint().setFlags(
+                ((TextView) view.findViewById(R.id.market_price)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         ((TextView) view.findViewById(R.id.description)).setText(product.brandName);
         ((TextView) view.findViewById(R.id.discount)).setText(Utils.decodeDiscount(product.discount));

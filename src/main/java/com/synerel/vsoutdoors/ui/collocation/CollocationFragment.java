@@ -166,13 +166,14 @@ public class CollocationFragment extends BaseFragment{
 			xListView.stopRefresh();
 			// A refresh re-enables load-more after an earlier end.
 			xListView.setEnd(false);
-			// The list is emptied even when the refresh fails.
+			// The list is emptied even when the refresh fails, and the adapter is told so.
 			list.clear();
 			isException = Utils.handleException(mFailed, data);
 			if (!isException) {
 				list.addAll((ArrayList<CollocationModel>) data);
 				adapter.setList(list);
 			} else {
+				adapter.notifyDataSetChanged();
 				mFailed.setVisibility(View.VISIBLE);
 			}
 

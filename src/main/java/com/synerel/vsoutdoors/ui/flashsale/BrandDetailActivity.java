@@ -511,7 +511,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             if (deltaY == 0) {
                 duration = 10;
                 animNum = 10;
-                deltaY = (int) (Math.ceil((float) top) / animNum);
+                deltaY = (int) (Math.floor((float) (headerHeight + top)) / animNum);
             }
             delayTime = duration / animNum;
             titleHandle.sendEmptyMessage(GET_BRAND_INFO);

@@ -107,10 +107,12 @@ public class FlashSaleAdapter extends BaseAdapter {
 	}
 	
 	void initData(ViewHolder holder,final BrandInfo info){
-		// When agio is absent the discount view is not touched, so it keeps the text it last held.
+		// When agio is absent the discount view is emptied, so a recycled row drops the last brand's.
 		if(!Utils.isNull(info.agio)) {
 				String discount = info.agio.substring(0,info.agio.length()-1);
 				holder.discount.setText(discount);
+		} else {
+				holder.discount.setText("");
 		}
 		ImageLoaderUtils.loadingImage(mContext,holder.image,info.mobileImageOne);
 		holder.name.setText(info.brandName);

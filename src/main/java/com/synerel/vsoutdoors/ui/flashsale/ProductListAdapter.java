@@ -124,9 +124,9 @@ public class ProductListAdapter extends BaseAdapter {
 		viewHolder.contentView = (View) view.getParent();
 		viewHolder.curPrice = (TextView) view.findViewById(R.id.tv_curPrice);
 		viewHolder.priPrice = (TextView) view.findViewById(R.id.tv_priPrice);
-		// setFlags replaces the paint's whole flag set, leaving strike-through as the only flag.
-		viewHolder.priPrice.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adds strike-through to the paint's other flags, such as anti-aliasing.
+		viewHolder.priPrice.getPaint().setFlags(viewHolder.priPrice.getPaintFlags()
+				| Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.textShow = (TextView) view.findViewById(R.id.tv_show);
 		viewHolder.myHideView = (ImageView) view.findViewById(R.id.iv_hide);
 		viewHolder.myImageView = (ImageView) view.findViewById(R.id.iv_dp_item);

@@ -60,6 +60,13 @@ public class GuidanceActivity extends BaseActivity {
 		// Must stay last, because onPageSelected treats the final position as GuidanceFragment2.
 		arrayList.add(new GuidanceFragment2());
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		// A recreated activity gets its pages back from the manager, which the pager shows without
+		// getItem, so arrayList takes those.
+		for (int i = 0; i < arrayList.size(); i++) {
+			Fragment restored = fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+			if (restored != null)
+				arrayList.set(i, (BaseFragment) restored);
+		}
 		viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
 
 			@Override

@@ -56,11 +56,12 @@ public class GuidanceFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The inflated view is kept in mView and reused. When reused it is first detached from its
-		// old parent, because a view can belong to only one parent.
+		// old parent, if the pager has not removed it already, because a view can belong to only
+		// one parent.
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_guidance, null);
 			initView();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		return mView;

@@ -38,7 +38,7 @@ public class GuidanceFragment2 extends BaseFragment {
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_guidance1, null);
 			initView();
-		} else {
+		} else if (mView.getParent() != null) {
 			((ViewGroup) mView.getParent()).removeView(mView);
 		}
 		return mView;

@@ -1,6 +1,7 @@
 package com.synerel.vsoutdoors.ui.message;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,14 +224,17 @@ public class MessageDetailActivity extends SwipeBackActivity {
 			if (!Utils.isNull(result)) {
 				favorImageView.setFavor(true);
 				// model.like follows each add and delete, so like then unlike shows the first count.
-				likeNum.setText(++model.like + "");
+				// Before the detail has come there is no count yet; the detail brings it.
+				if (model != null)
+					likeNum.setText(++model.like + "");
 			}
 
 			break;
 		case DEL_FAVOR:
 			if (!Utils.isNull(result)) {
 				favorImageView.setFavor(false);
-				likeNum.setText(--model.like + "");
+				if (model != null)
+					likeNum.setText(--model.like + "");
 			}
 			break;
 
@@ -347,11 +351,16 @@ public class MessageDetailActivity extends SwipeBackActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Command URLs are handled natively. Other non-http(s) URLs are returned as false
-				// so the WebView deals with them. http(s) URLs are reloaded in this same view.
+				// so the WebView deals with them. http(s) URLs on the article's host are reloaded in
+				// this same view; pages of other hosts open in the browser, away from the "cat" bridge.
 				boolean handled = handleCommandIfIts(url);
 				if (!handled) {
 					if (!isWebScheme(url)) {
 						return false;
+					}
+					if (articleUrl == null || !Uri.parse(articleUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						return true;
 					}
 					LogUtils.info("load ==> " + url);
 					view.loadUrl(url);
@@ -505,7 +514,7 @@ public class MessageDetailActivity extends SwipeBackActivity {
 			if (deltaY == 0) {
 				duration = 10;
 				animNum = 10;
-				deltaY = (int) (Math.ceil((float)top) / animNum);
+				deltaY = (int) (Math.floor((float)(headerHeight + top)) / animNum);
 			}
 			delayTime = duration / animNum;
 			titleHandle.sendEmptyMessage(1);

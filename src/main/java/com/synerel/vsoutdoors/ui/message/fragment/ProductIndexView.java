@@ -66,11 +66,14 @@ public class ProductIndexView extends FrameLayout {
                 });
         proName.setText(info.name);
         price.setText(info.vipshopPrice);
-        // saleOut takes precedence over offShelf when both are set.
+        // saleOut takes precedence over offShelf when both are set; an available product shows no
+        // badge, even on a reused view.
         if (info.saleOut) {
             notice.setImageResource(R.drawable.new_sale_out);
         } else if(info.offShelf) {
             notice.setImageResource(R.drawable.new_not_sale);
+        } else {
+            notice.setImageDrawable(null);
         }
     }
 
