@@ -70,6 +70,11 @@ public class AppUpdate
     public static void showUpdateDialog(final Context context, final VersionModel vm)
     {
         String msg = null;
+        // No model (a failed check) has no version to offer, so no dialog is shown.
+        if (vm == null)
+        {
+            return;
+        }
         // A url of five characters or fewer counts as absent and selects the open-page wording
         // instead of the download wording.
         if (vm == null || vm.url == null || vm.url.length() <= 5)

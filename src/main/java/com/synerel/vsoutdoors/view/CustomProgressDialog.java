@@ -14,8 +14,9 @@ import com.synerel.vsoutdoors.R;
 public class CustomProgressDialog extends Dialog {
 
     /**
-     * These fields are static and shared by every instance. Each createDialog call overwrites
-     * them, so show, dismiss and setTitle act on the views of the most recently created dialog.
+     * These static fields are shared by every instance. Each createDialog call overwrites them,
+     * and dismiss clears the reference to its own dialog. The views that show, dismiss and
+     * setTitle act on belong to each dialog.
      */
     private static ImageLoadingView clockLoadingView = null;
 
@@ -28,7 +29,7 @@ public class CustomProgressDialog extends Dialog {
 	}
 	
 	private static CustomProgressDialog customProgressDialog = null;
-	private static TextView loading_text = null;
+	private TextView loading_text = null;
 
 	/**
 	 * Use this rather than the constructors. show, dismiss and setTitle rely on loadIV and
@@ -40,8 +41,8 @@ public class CustomProgressDialog extends Dialog {
 		customProgressDialog.setCanceledOnTouchOutside(false);
 		customProgressDialog.setContentView(R.layout.customprogressdialog_gif);
 		customProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-		loading_text = (TextView) customProgressDialog.findViewById(R.id.loading_text);
-		loadIV = (ImageView) customProgressDialog.findViewById(R.id.loading_image_vip);
+		customProgressDialog.loading_text = (TextView) customProgressDialog.findViewById(R.id.loading_text);
+		customProgressDialog.loadIV = (ImageView) customProgressDialog.findViewById(R.id.loading_image_vip);
 		return customProgressDialog;
 	}
 	
@@ -51,7 +52,7 @@ public class CustomProgressDialog extends Dialog {
 		}
 	}
 	
-	protected static ImageView loadIV = null;
+	protected ImageView loadIV = null;
 
 	/**
      * [取消对话框，并且结束动画]
@@ -62,6 +63,10 @@ public class CustomProgressDialog extends Dialog {
     public void dismiss() {
         // The infinite rotation is stopped before the window is removed.
         loadIV.clearAnimation();
+        // The static reference goes with the dialog, so it keeps no finished activity alive.
+        if (customProgressDialog == this) {
+            customProgressDialog = null;
+        }
         super.dismiss();
     }
 	

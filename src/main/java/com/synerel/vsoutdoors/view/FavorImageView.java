@@ -90,6 +90,8 @@ public class FavorImageView extends ImageView{
 										setFavor(favorModel.isLike);
 									}
 								}
+								// The fetched state cleared it; the toggle below follows the tap.
+								isClick = true;
 								if (isFavor) {
 									favorListener.delete();
 								} else {
@@ -120,13 +122,13 @@ public class FavorImageView extends ImageView{
 	public void setFavor(boolean isFavor){
 		this.isFavor = isFavor;
 		setSelected(isFavor);
-		// isClick is cleared only here, so a non-favourite result keeps it set for the next
-		// change.
+		// Any change clears isClick, so only the change that follows a tap to favour plays the
+		// animation and toast.
 		if(isFavor && isClick){
 			startAnimation();
 			ToastManager.show(mContext, mContext.getString(R.string.favor_success));
-			isClick = false;
 		}
+		isClick = false;
 	}
 	
 	void startAnimation(){

@@ -35,8 +35,8 @@ public class ImageLoadingView extends RelativeLayout {
             // Starting from load_num 0, the first tick shows loading1; loading0 appears only after
             // a full cycle of five.
             image_IV.setImageResource(res[load_num]);
-            // Each tick schedules the next one 100 ms later; start and cancel have empty bodies
-            // and do not affect this loop.
+            // Each tick schedules the next one 100 ms later, until cancel or the view's removal
+            // from its window.
             myHander.sendEmptyMessageDelayed(MSG_RENDER, 100);
         }
     };
@@ -70,9 +70,25 @@ public class ImageLoadingView extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Resumes the loop that a removal from the window stopped.
+        if (image_IV != null && !myHander.hasMessages(MSG_RENDER)) {
+            myHander.sendEmptyMessageDelayed(MSG_RENDER, 100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void start() {
     }
 
     public void cancel() {
+        myHander.removeMessages(MSG_RENDER);
     }
 }

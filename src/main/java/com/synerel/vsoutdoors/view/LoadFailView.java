@@ -83,8 +83,7 @@ public class LoadFailView extends LinearLayout {
         setVisibility(VISIBLE);
         image_IV.setImageDrawable(mContext.getResources().getDrawable(R.drawable.new_load_fail_icon));
         title_TV.setText(mContext.getResources().getText(R.string.fail_title_3));
-        // Only this state sets the button text and visibility; showServerError leaves the button
-        // as it was last set.
+        // Only this state sets the button text and shows the button; showServerError hides it.
         button1_B.setText("设置网络");
         button1_B.setVisibility(View.VISIBLE);
         button1_B.setOnClickListener(new OnClickListener() {
@@ -104,6 +103,7 @@ public class LoadFailView extends LinearLayout {
         setVisibility(VISIBLE);
         image_IV.setImageDrawable(mContext.getResources().getDrawable(R.drawable.new_load_fail_icon));
         title_TV.setText(mContext.getResources().getText(R.string.fail_title));
+        button1_B.setVisibility(View.GONE);
         // Replaces the listener set in init with one that behaves the same way.
         convertView.setOnClickListener(new OnClickListener() {
             @Override

@@ -39,7 +39,7 @@ public class NoticeTabTextView extends TextView {
             @Override
             public void handleMessage(Message msg) {
                 // Message 1 shows the refresh count, 2 shows a random hint, and 3 hides the view;
-                // both 1 and 2 schedule 3 after 1.5 s.
+                // both 1 and 2 schedule 3 after 1.5 s, in place of a 3 still pending.
                 switch (msg.what) {
                     case 1:
                         setVisibility(View.VISIBLE);
@@ -49,6 +49,7 @@ public class NoticeTabTextView extends TextView {
                         } else {
                             setText("没有刷到更新");
                         }
+                        removeMessages(3);
                         sendEmptyMessageDelayed(3, 1500);
                         break;
                     case 2:
@@ -58,6 +59,7 @@ public class NoticeTabTextView extends TextView {
                         // added above; changing the number of hints requires changing 3.
                         int index = rand.nextInt(100) % 3;
                         setText(notice.get(index));
+                        removeMessages(3);
                         sendEmptyMessageDelayed(3, 1500);
                         break;
                     case 3:

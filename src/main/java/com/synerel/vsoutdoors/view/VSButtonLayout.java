@@ -178,9 +178,9 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (30 * AppConfig.screenDensity));
             index = i % mColumn;
-            // The column index pushes the cell right by index*width. With 3 columns and width 340,
-            // column 1 gets 340 px on each side.
-            params.setMargins(index * width, margins, (2 - index) * width, margins);
+            // The column index pushes the cell right by index*width and the columns after it push
+            // it left. With 3 columns and width 340, column 1 gets 340 px on each side.
+            params.setMargins(index * width, margins, (mColumn - 1 - index) * width, margins);
 
             TextView btn = new TextView(mContext);
             btn.setGravity(Gravity.CENTER);
@@ -210,7 +210,7 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
             // onClick reads this position back as an Integer.
             btn.setTag(i);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (30 * AppConfig.screenDensity));
-            layoutParams.setMargins(index * width, margins, (2 - index) * width, margins);
+            layoutParams.setMargins(index * width, margins, (mColumn - 1 - index) * width, margins);
             // The background is added before the text so the text draws on top of it.
             rowLayout.addView(layout,layoutParams);
 
@@ -240,10 +240,11 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * An array of a different length is ignored. The cells must already be built for every index.
+     * An array of a different length than the current stock array is ignored. The cells must
+     * already be built for every index.
      */
     public void setLeavingsToRefresh(int[] leving) {
-        if (leving == null || leving.length != mLeving.length)
+        if (leving == null || mLeving != null && leving.length != mLeving.length)
             return;
         mLeving = leving;
         boolean df_select = onSell;
@@ -410,6 +411,7 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
             } else {
                 if (mLeving != null && mLeving[i] <= 0 && onsell) {
                     mAllLinearLayout.get(i).setBackgroundResource(mNoneDrawableId);
+                    view.setTextColor(getResources().getColor(R.color.color_a5));
                 } else {
                     (mAllLinearLayout.get(i)).setBackgroundResource(mDrawableId);
                     view.setTextColor(getResources().getColor(R.color.color_a5));

@@ -75,14 +75,15 @@ public class VSIndicator extends FrameLayout {
         // styleable index 1: indicator background, index 0: column count
         indicatorBg = getResources().getDrawable(array.getResourceId(1, R.drawable.indicator_bg));
         num = array.getInt(0, 2);
+        array.recycle();
         setColumnNum(num);
     }
 
     /**
-     * width becomes the current width divided by num, e.g. 1080 / 2 = 540. num must not be 0.
+     * width becomes the screen width divided by num, e.g. 1080 / 2 = 540. num must not be 0.
      */
     public void setColumnNum(int num) {
-        width = width / num;
+        width = AppConfig.getScreenWidth((Activity) mContext) / num;
         params.width = width;
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT > 15) {
@@ -94,8 +95,8 @@ public class VSIndicator extends FrameLayout {
 
     /**
      * index is an offset in columns from the current position, and a negative value moves left.
-     * When the animation ends the image is laid out at the new place, so it stays there once the
-     * animation is cleared.
+     * When the animation ends the image is translated to the new place, so it stays there once
+     * the animation is cleared and through later layout passes.
      */
     public void turn(final int index){
         animation= new TranslateAnimation(0, width*index, 0,0);
@@ -107,8 +108,7 @@ public class VSIndicator extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                indicator.layout(indicator.getLeft()+width*index,indicator.getTop(),
-                        indicator.getRight()+ width*index, indicator.getBottom());
+                indicator.setTranslationX(indicator.getTranslationX() + width * index);
             }
 
             @Override

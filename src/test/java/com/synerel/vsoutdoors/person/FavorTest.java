@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** My favourites: liked messages and liked collocations, two pages of the same fragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +118,22 @@ public class FavorTest {
         assertEquals(CollocationActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("202", detail.getStringExtra("postId"));
         assertEquals(View.INVISIBLE, rows.getView(1, null, list).findViewById(R.id.dp_item_right).getVisibility());
+    }
+
+    @Test
+    public void theUnderlineStaysUnderTheChosenTabThroughALaterLayout() {
+        session.logIn();
+        MyFavorActivity favor = Robolectric.buildActivity(MyFavorActivity.class).setup().get();
+        View tab = favor.findViewById(R.id.collocation);
+        View underline = favor.findViewById(R.id.indicator_img);
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ((View) underline.getParent()).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(tab.getLeft(), (int) underline.getX());
+        assertEquals(tab.getWidth(), underline.getWidth());
     }
 
     /** The list of the page whose adapter is of the given type. */

@@ -39,11 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The product page (job 1): sizes from the stock list, add to bag, login first. */
 @RunWith(RobolectricTestRunner.class)
@@ -213,6 +216,32 @@ public class ProductDetailActivityTest {
         Wait.until("the sizes", () -> sizes(activity) != null);
         assertEquals("L", size(activity, 1).getText().toString());
         assertTrue(activity.findViewById(R.id.product_add_bag).isEnabled());
+    }
+
+    @Test
+    public void aSizeChosenWhileTheLastStockRefreshEndsIsRefreshedToo() throws Exception {
+        ProductDetailActivity activity = open("3001");
+        AtomicInteger refreshes = new AtomicInteger();
+        ApiServer.Handler stock = server.get().route("/neptune/goods/stock/v1", null);
+        server.get().route("/neptune/goods/stock/v1", req -> {
+            refreshes.incrementAndGet();
+            return stock.handle(req);
+        });
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            size(activity, 0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            background.runAll();
+            // The refresh's loop has ended; its end has not reached the main thread yet.
+            size(activity, 1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            background.runAll();
+        } finally {
+            server.get().route("/neptune/goods/stock/v1", stock);
+        }
+
+        assertEquals(2, refreshes.get());
     }
 
     @Test

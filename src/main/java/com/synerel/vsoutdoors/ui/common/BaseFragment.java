@@ -14,7 +14,7 @@ import com.synerel.vsoutdoors.view.SimpleProgressDialog;
 
 /**
  * Runs background tasks through one executor, which is created in onAttach with this fragment as
- * the listener.
+ * the listener and disconnected in onDetach.
  */
 public abstract class BaseFragment extends Fragment implements OnTaskHandlerListener,View.OnClickListener {
     
@@ -57,6 +57,14 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
         // them.
         init();
 
+    }
+
+    @Override
+    public void onDetach() {
+        // The executor built in onAttach goes with the attachment, so no result reaches a
+        // detached fragment and its threads end.
+        stopTask();
+        super.onDetach();
     }
     
     @Override

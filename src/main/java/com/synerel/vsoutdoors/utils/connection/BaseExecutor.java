@@ -8,8 +8,8 @@ import android.os.Process;
 import com.synerel.vsoutdoors.utils.LogUtils;
 import com.synerel.vsoutdoors.utils.Utils;
 
-import java.util.LinkedList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -26,11 +26,12 @@ public class BaseExecutor {
     private final int MESSAGE_POST_RESULT = 1;
 
     private OnTaskHandlerListener mListener;
-    private LinkedList<BaseTask> mTaskStack;
+    // Filled on the calling thread and emptied by the LinkedTask's background loop.
+    private ConcurrentLinkedDeque<BaseTask> mTaskStack;
     private LinkedTask mTaskQueue;
     private TaskHandler mHandler;
 
-    private boolean mIsSyncConnecting;
+    private volatile boolean mIsSyncConnecting;
     private boolean mEnableAsync;
     private ScheduledExecutorService mTaskSche;
     private ExecutorService mTaskPool;
@@ -68,7 +69,7 @@ public class BaseExecutor {
     public void connectInQueue(BaseTask task) {
         if (task != null) {
             if (mTaskStack == null)
-                mTaskStack = new LinkedList<BaseTask>();
+                mTaskStack = new ConcurrentLinkedDeque<BaseTask>();
             mTaskStack.add(task);
 
             if (!mIsSyncConnecting) {
@@ -100,7 +101,7 @@ public class BaseExecutor {
             }
 
             // connectInSche and connectAtRate share one scheduler thread, so a long command delays
-            // the others. disconnect does not shut this scheduler down.
+            // the others. disconnect shuts this scheduler down.
             mTaskSche.schedule(command, delay, TimeUnit.MILLISECONDS);
         }
     }
@@ -121,6 +122,10 @@ public class BaseExecutor {
         if (mTaskPool != null) {
             mTaskPool.shutdown();
             mTaskPool = null;
+        }
+        if (mTaskSche != null) {
+            mTaskSche.shutdownNow();
+            mTaskSche = null;
         }
         // Clearing this also ends the LinkedTask loop after its current task, even if cancel does
         // not interrupt it.
@@ -178,11 +183,13 @@ public class BaseExecutor {
         @Override
         protected void onPostExecute(BaseTask result) {
             super.onPostExecute(result);
-            // Tasks queued after the loop ended but before this runs are cleared here without
-            // being executed.
+            // Tasks queued after the loop ended but before this runs are left for a new
+            // LinkedTask: queueing the last of them again, in its place, starts one.
             mIsSyncConnecting = false;
             try {
-                if (mTaskStack != null) {
+                if (mTaskStack != null && !mTaskStack.isEmpty()) {
+                    connectInQueue(mTaskStack.removeLast());
+                } else if (mTaskStack != null) {
                     mTaskStack.clear();
                     mTaskStack = null;
                 }

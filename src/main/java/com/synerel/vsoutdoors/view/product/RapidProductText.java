@@ -49,12 +49,13 @@ public class RapidProductText extends ScalableIconText {
 			timer.cancel();
 		}
 		long now = SystemClock.elapsedRealtime();
-		// Subtracts the time spent since init or cancel. elapsedRealtime is unaffected by
-		// wall-clock changes.
+		// Subtracts the time spent since init, cancel or the last start. elapsedRealtime is
+		// unaffected by wall-clock changes.
 		long offset = now - lastReadTime;
 		if (offset > 0) {
 			totalLeavingTime -= offset;
 		}
+		lastReadTime = now;
 		if (totalLeavingTime > 0) {
 			timer = new ProductTickTimer(totalLeavingTime, 1000);
 			timer.start();
@@ -90,6 +91,8 @@ public class RapidProductText extends ScalableIconText {
 
 		public ProductTickTimer(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
+			// A cancel before the first tick keeps the whole time.
+			leaving = millisInFuture;
 			// For example, 90061000 ms is 90061 s, which is 1 day, 1 h, 1 min and 1 s. Under one
 			// second the fields stay 0 and headerTime is unchanged.
 			long second = millisInFuture / 1000;
