@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -88,6 +91,26 @@ public class FavorTest {
         controller.resume();
 
         Wait.until("the message gone", () -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void aFailedRefreshEmptiesTheShownList() throws Exception {
+        session.logIn();
+        data.addMessageFavor("103");
+        ActivityController<MyFavorActivity> controller = Robolectric.buildActivity(MyFavorActivity.class).setup();
+        ListView list = page(controller.get(), CollectedInfoAdapter.class);
+        Wait.until("the liked message shown", () -> list.getChildCount() == 1);
+
+        controller.pause();
+        ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        controller.resume();
+
+        View failed = ((View) list.getParent()).findViewById(R.id.load_fail);
+        Wait.until("the failure view", () -> failed.getVisibility() == View.VISIBLE);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

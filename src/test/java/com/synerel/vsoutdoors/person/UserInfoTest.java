@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,8 +68,8 @@ public class UserInfoTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID,
-                    MediaStore.Images.Media.DATA, MediaStore.Images.Media.TITLE});
-            cursor.addRow(new Object[]{7, path, "红色"});
+                    MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{7, "红色", path});
             return cursor;
         }
 
@@ -195,6 +198,20 @@ public class UserInfoTest {
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
         shadowOf(info).receiveResult(edit, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("林间新客", text(info, R.id.tv_user_nickname));
+    }
+
+    @Test
+    public void nicknameOpensItsScreenAfterAFailedLoad() {
+        session.logIn();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        Wait.until("the failed load", () -> "网络不给力，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+
+        info.findViewById(R.id.nickname).performClick();
+
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        assertEquals(NickNameSettingActivity.class.getName(), edit.getComponent().getClassName());
     }
 
     @Test

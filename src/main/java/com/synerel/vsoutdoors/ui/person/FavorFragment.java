@@ -113,13 +113,14 @@ public class FavorFragment extends BaseFragment {
                     boolean isException = Utils.handleException(mFailed, data);
                     if (!isException) {
                         list.addAll((ArrayList) data);
-                        adapter.notifyDataSetChanged();
                     } else {
                         mFailed.setVisibility(View.VISIBLE);
                     }
                 } else {
                     empty.setVisibility(View.VISIBLE);
                 }
+                // On every branch, since the list was cleared above.
+                adapter.notifyDataSetChanged();
                 break;
             }
             default:

@@ -55,6 +55,8 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
         if (!isException) {
             Toast.makeText(this, "昵称修改成功", Toast.LENGTH_SHORT).show();
             data.putExtra("nickname", nickname);
+            // Kept only once the server has taken the name.
+            SharedPreferencesUtil.saveStringData(getActivity(), "nickname", nickname);
             setResult(SETTING_RESULT, data);
             finish();
         } else {
@@ -98,9 +100,6 @@ public class NickNameSettingActivity extends BaseActivity implements View.OnClic
                 nickname = changeNickname.getText().toString().trim();
                 if (!TextUtils.isEmpty(nickname)) {
                     async(UPDATE_NICKNAME);
-                    // Written as soon as the request is queued, before onProcessData sees the
-                    // outcome.
-                    SharedPreferencesUtil.saveStringData(getActivity(), "nickname", nickname);
                 } else {
                     Toast.makeText(NickNameSettingActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
                 }

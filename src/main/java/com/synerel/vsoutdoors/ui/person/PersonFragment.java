@@ -186,7 +186,7 @@ public class PersonFragment extends BaseFragment{
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.app_icon);
             userInfoView.avatar.setImageBitmap(bmp);
         }
-        if (Utils.notNull(userInfoModel) && !Utils.isNull(userInfoModel.nickName)) {
+        if (Utils.notNull(userInfoModel)) {
             // The fixed default nickname is replaced by the mobile number when one exists. If
             // there is no number, the previous text is kept.
             if (Utils.isNull(userInfoModel.nickName) || userInfoModel.nickName.equals("唯品会会员")) {

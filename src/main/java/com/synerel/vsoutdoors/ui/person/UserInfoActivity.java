@@ -288,7 +288,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // 修改昵称
                 Intent nickIntent = new Intent(UserInfoActivity.this,
                         NickNameSettingActivity.class);
-                nickIntent.putExtra("nickname", userInfo.nickName);
+                nickIntent.putExtra("nickname", userInfo == null ? null : userInfo.nickName);
                 startActivityForResult(nickIntent, SETTING_NICKNAME);
                 break;
 
@@ -297,7 +297,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 UserInfoDialog userhead_pic_dialog = new UserInfoDialog(v.getContext(),
                         R.layout.user_info_headpic_dialog);
                 // This is stored before any item is clicked, because the item handlers below
-                // dismiss or hide it through the field.
+                // dismiss it through the field.
                 dialog = userhead_pic_dialog;
                 // 显示对话框
                 userhead_pic_dialog.show();
@@ -336,7 +336,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                                 // 创建一个意图
                                 Intent intent = new Intent(Intent.ACTION_PICK,
                                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                dialog.hide();
+                                dialog.dismiss();
                                 // 启动意图
                                 startActivityForResult(intent, MAP_STORAGE_CALLBACK);
                             }
@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 item1.setText("男");
                 sex_dialog.findViewById(R.id.item1).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         userGender.setText("男");
                         gender = "MALE";
                         async(UPDATE_BASE_INFO_GENDER);
@@ -366,7 +366,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 item2.setText("女");
                 sex_dialog.findViewById(R.id.item2).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         userGender.setText("女");
                         gender = "FEMALE";
                         async(UPDATE_BASE_INFO_GENDER);
@@ -426,9 +426,17 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                    cursor.moveToFirst();
                     // vivo默认取不到值
-                    String imgPath = cursor.getString(1);
+                    // The path is read from the data column; without a row or a path the avatar
+                    // stays as it is.
+                    String imgPath = cursor != null && cursor.moveToFirst()
+                            ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+                    if (imgPath == null) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        break;
+                    }
                     // The pattern gives names such as "20240105_031522.jpg". Two picks within the
                     // same second reuse the same name and overwrite the earlier copy.
                     fileName = new DateFormat().format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
@@ -446,6 +454,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case CUT_PICTURE_CALLBACK:// 返回：头像裁剪完成
+                // A cancelled crop keeps the avatar shown.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 // The cropped image is read from the fixed name "head_pic.jpg".
                 // BitmapFactory.decodeFile returns null when the file cannot be decoded, and that
                 // null clears the avatar view.

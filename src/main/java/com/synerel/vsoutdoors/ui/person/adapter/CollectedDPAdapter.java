@@ -72,6 +72,9 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 			if (!Utils.isNull(item.imageUrl)) {
 				ImageLoaderUtils.loadingImage(mContext, holder.leftGoods,
 						item.imageUrl);
+			} else {
+				// a recycled row must not keep the previous item's picture
+				holder.leftGoods.setImageDrawable(null);
 			}
 			holder.leftGoods.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -84,12 +87,14 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 		if (position * 2 + 1 >= 0 && position * 2 + 1 < mCollectedInfo.size()) {
 			final CollocationModel rightCollcoationModel = mCollectedInfo.get(position * 2 + 1);
 			final CollocationDetail item = rightCollcoationModel.diffData.get(0);
+			// A recycled row may have had its right image hidden below, so it is made visible
+			// again.
+			holder.rightGoods.setVisibility(View.VISIBLE);
 			if (!Utils.isNull(item.imageUrl)) {
-				// A recycled row may have had its right image hidden below, so it is made visible
-				// again.
-				holder.rightGoods.setVisibility(View.VISIBLE);
 				ImageLoaderUtils.loadingImage(mContext, holder.rightGoods,
 						item.imageUrl);
+			} else {
+				holder.rightGoods.setImageDrawable(null);
 			}
 			holder.rightGoods.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -86,9 +86,9 @@ public class AboutPageActivity extends BaseActivity {
 	public Object onConnection(int httpid, Object... objects) throws Exception {
 		switch (httpid) {
 		case CHECK_NEW_VERSION:
-			// A non-null model is taken as an available update; hasNewVersion is never cleared in
-			// this class.
+			// A non-null model is taken as an available update; each check sets hasNewVersion anew.
 			versionModel = AppUpdate.check(this);
+			hasNewVersion = false;
 			if (versionModel != null) {
 				hasNewVersion = true;
 			}

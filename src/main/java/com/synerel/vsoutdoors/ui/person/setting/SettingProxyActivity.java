@@ -77,8 +77,9 @@ public class SettingProxyActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backToPrevFragment();
+			return true;
 		}
-		// Returns true for every key, so no key reaches the default handling, back included.
-		return true;
+		// Other keys (volume and the like) get their default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 }
