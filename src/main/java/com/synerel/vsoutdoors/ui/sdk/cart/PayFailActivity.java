@@ -42,12 +42,12 @@ public class PayFailActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes home instead of to the previous page. True is returned for every key, so no
-        // key press reaches the default handling.
+        // Back goes home instead of to the previous page. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             ActivityHelper.goToHome(this);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class AppTermsOfServiceActivity extends TermsOfServiceActivity {
             if (deltaY == 0) {
                 duration = 10;
                 animNum = 10;
-                deltaY = (int) (Math.ceil((float) top) / animNum);
+                deltaY = (int) (Math.floor((float) (headerHeight + top)) / animNum);
             }
             delayTime = duration / animNum;
             titleHandle.sendEmptyMessage(1);
