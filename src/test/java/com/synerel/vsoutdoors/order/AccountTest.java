@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.synerel.sdk.custom.WalletCreator;
 import com.synerel.sdk.session.Session;
 import com.synerel.sdk.wallet.ui.WalletActivity;
 import com.synerel.stubs.server.Account;
@@ -27,8 +29,10 @@ import com.synerel.vsoutdoors.ui.sdk.giftcard.AppGiftCardActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The person tab's gift cards and the settings' account page with its wallet routes. */
@@ -56,6 +60,33 @@ public class AccountTest {
         assertTrue("past its last day", find(root, "8800123457").getText().toString().contains("已过期"));
         assertTrue("no balance left", find(root, "8800100001").getText().toString().contains("已用完"));
         assertFalse(cards.findViewById(R.id.noGiftCardView).isShown());
+    }
+
+    @Test
+    public void aRotationKeepsOneGiftCardList() {
+        session.logIn(server.get().accountByName("13800138000"));
+        ActivityController<AppGiftCardActivity> cards = Robolectric.buildActivity(AppGiftCardActivity.class).setup();
+
+        cards.recreate();
+
+        assertEquals(1, ((ViewGroup) cards.get().findViewById(R.id.fl_gitcard_content)).getChildCount());
+    }
+
+    @Test
+    public void aPhoneBoundInTheWalletLeadsThePayRowToSettingThePassword() {
+        Account account = session.logIn();
+        ActivityController<AppAccountManagerPage> page = Robolectric.buildActivity(AppAccountManagerPage.class).setup();
+        Wait.until("the wallet info", () -> page.get().findViewById(R.id.account_manager_rootview).isShown());
+        page.get().findViewById(R.id.account_manage_resetpaypwd_rl).performClick();
+        assertEquals(WalletActivity.STEP_BIND_PHONE, started(WalletActivity.class).getIntExtra(WalletActivity.EXTRA_STEP, 0));
+
+        page.pause().stop();
+        account.mobile = account.userName;
+        page.restart().resume();
+        Wait.until("the wallet info again", () -> WalletCreator.getWalletController().getWalletBaseInfo().hasBindMobile());
+        page.get().findViewById(R.id.account_manage_resetpaypwd_rl).performClick();
+
+        assertEquals(WalletActivity.STEP_SET_PASSWORD, started(WalletActivity.class).getIntExtra(WalletActivity.EXTRA_STEP, 0));
     }
 
     @Test

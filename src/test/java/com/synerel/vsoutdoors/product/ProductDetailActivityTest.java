@@ -2,6 +2,7 @@ package com.synerel.vsoutdoors.product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The product page (job 1): sizes from the stock list, add to bag, login first. */
@@ -242,6 +245,31 @@ public class ProductDetailActivityTest {
         }
 
         assertEquals(2, refreshes.get());
+    }
+
+    @Test
+    public void tapsBeforeTheDetailHasLoadedAskForASize() throws Exception {
+        CountDownLatch loaded = new CountDownLatch(1);
+        ApiServer.Handler[] detail = new ApiServer.Handler[1];
+        detail[0] = server.get().route("/neptune/goods/detail/v1", req -> {
+            loaded.await(10, TimeUnit.SECONDS);
+            return detail[0].handle(req);
+        });
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+            intent.putExtra("INTENT_PRODUCT_ID", "3001");
+            controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+            ProductDetailActivity activity = controller.get();
+
+            activity.findViewById(R.id.product_add_bag).performClick();
+            activity.findViewById(R.id.pro_del_sku).performClick();
+
+            assertEquals("请选择一个尺码", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            loaded.countDown();
+            server.get().route("/neptune/goods/detail/v1", detail[0]);
+        }
     }
 
     @Test

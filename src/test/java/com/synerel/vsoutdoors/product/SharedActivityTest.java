@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.synerel.vsoutdoors.R;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 /** The share panel (job 4), opened from the product page. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,18 @@ public class SharedActivityTest {
         assertFalse("the panel stays for another choice", panel.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("Cp").stream().anyMatch(l -> l.msg.contains("share_status")
                 && l.msg.contains("应用未安装") && l.msg.contains("\"share_platform_id\":\"1\"")));
+    }
+
+    @Test
+    public void aPanelRecreatedAfterItsProcessDiedCloses() throws Exception {
+        // The killed process takes the static share item with it.
+        Field item = SharedActivity.class.getDeclaredField("mShareItem");
+        item.setAccessible(true);
+        item.set(null, null);
+
+        SharedActivity recreated = Robolectric.buildActivity(SharedActivity.class, panel.getIntent())
+                .setup(new Bundle()).get();
+
+        assertTrue(recreated.isFinishing());
     }
 }

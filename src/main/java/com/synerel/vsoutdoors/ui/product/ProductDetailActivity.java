@@ -306,11 +306,11 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case ACTION_GET_SKULIST:
-			// The list is reset first, so a failed fetch leaves it empty. result stays null on
-			// success, and onProcessData treats anything that is not an Exception as success.
-			mSkuList = new ArrayList<ProductSkuInfo>();
+			// The list is handed to onProcessData, which sets mSkuList on the UI thread that reads it
+			// and treats anything that is not an Exception as success. A failed fetch keeps the last
+			// list.
 			try {
-				mSkuList = DataService.getInstance(this).getProductSkuInfo(mProductID);
+				result = DataService.getInstance(this).getProductSkuInfo(mProductID);
 			} catch (Exception e) {
 				result = e;
 			}
@@ -360,6 +360,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			if (result instanceof Exception) {
 				showNoSize();
 			} else {
+				mSkuList = (ArrayList<ProductSkuInfo>) result;
 				initData();
 				if (mDetail != null) {
 					performSkuPanel();
@@ -816,8 +817,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		case R.id.product_add_bag:// 加入购物车
 			// The checks run in this order: sold out, then a selected size is added, then a page
 			// scrolled away from the top jumps to the bottom of the gallery where the sizes are,
-			// and only an unscrolled page shows the toast.
-			if (mDetail.saleOut) {
+			// and only an unscrolled page shows the toast. Before the detail has loaded no size
+			// can be selected yet.
+			if (mDetail != null && mDetail.saleOut) {
 				// 已卖光的不能再加入购物车
 				ToastManager.show(this, false, "该商品已抢光！");
 			} else if (mSkuSelectedIndex != -1) {
@@ -829,7 +831,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.pro_del_sku:
-			if (!Utils.isNull(mDetail.sizeTableHtml)) {
+			if (mDetail != null && !Utils.isNull(mDetail.sizeTableHtml)) {
 				proSkuBtn.setVisibility(View.VISIBLE);
 				Intent intent = new Intent();
 				intent.setClass(this, SpecialWebViewActivity.class);
@@ -915,11 +917,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private void addCartAnimation() {
 		targetView = new ImageView(this);
 		targetView.setBackgroundResource(R.drawable.jump_ball);
-		// The view is not attached to any layout, so measure(0,0) (UNSPECIFIED) gives the size of
-		// the background drawable alone. The centring below depends on that size.
+		// The view is measured before it is attached, so measure(0,0) (UNSPECIFIED) gives the size
+		// of the background drawable alone. The centring below depends on that size.
 		targetView.measure(0,0);
 		int tagWidth = targetView.getMeasuredWidth();
 		int tagHeight = targetView.getMeasuredHeight();
+		// The ball flies over the page's content, and is removed when the cart pulse ends.
+		((ViewGroup) findViewById(android.R.id.content)).addView(targetView, tagWidth, tagHeight);
 		int width = mBagBtn.getWidth();
 		int height = mBagBtn.getHeight();
 		// 动画起始点 由加入购物车按钮的中心点
@@ -982,6 +986,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				((ViewGroup) findViewById(android.R.id.content)).removeView(targetView);
 				// The flag is cleared after every pulse, whatever the count. So the prompt appears
 				// only if the first animated add leaves exactly one item in the cart.
 				if (CartHelper.getInstance().getCount() == 1) {

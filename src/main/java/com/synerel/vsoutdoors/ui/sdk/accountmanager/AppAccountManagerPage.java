@@ -53,9 +53,12 @@ public class AppAccountManagerPage extends BaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         // This is recorded on every onStart, so coming back from the password or bind-phone
-        // screens records the page again.
+        // screens records the page again, and fetches the wallet info those screens may change.
         CpPage page = new CpPage(CpPageDefine.PageAccountSetting);
         CpPage.enter(page);
+        if (mBaseInfo != null) {
+            requestBaseInfo(false);
+        }
 
     }
 
@@ -91,6 +94,8 @@ public class AppAccountManagerPage extends BaseActivity implements View.OnClickL
         // onSuccess.
         if (!mBaseInfo.isPayPasswdSet()) {// 设置支付密码
             mResetPayPwd_TV.setText(getResources().getString(R.string.set_pay_pwd));
+        } else {
+            mResetPayPwd_TV.setText(getResources().getString(R.string.wallet_update_password));
         }
         UserInfoModel userInfoModel = AccountHelper.getInstance().getUserInfo();
         // If there is no user info or no nickname, the name view keeps its layout text.
@@ -152,8 +157,10 @@ public class AppAccountManagerPage extends BaseActivity implements View.OnClickL
             public void onSuccess(Object obj) {
                 // This reads the controller's cached info rather than the callback argument.
                 mBaseInfo = WalletCreator.getWalletController().getWalletBaseInfo();
-                if (mBaseInfo != null)
+                if (mBaseInfo != null && needInit)
                     init();
+                else if (mBaseInfo != null)
+                    initData();
 
             }
 

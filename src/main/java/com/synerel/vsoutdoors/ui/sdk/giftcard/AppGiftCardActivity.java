@@ -41,7 +41,10 @@ public class AppGiftCardActivity extends BaseActivity {
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
         initTitleBar();
-        init();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            init();
+        }
     }
 
     protected void initTitleBar() {
@@ -60,9 +63,8 @@ public class AppGiftCardActivity extends BaseActivity {
         mContent = (FrameLayout) findViewById(R.id.fl_gitcard_content);
 
         giftcardFragment = new AppGiftCardFragment();
-        // The add is put on the back stack. The first back press pops the fragment and leaves the
-        // container empty, and only the next back press closes the activity.
-        ft.add(R.id.fl_gitcard_content, giftcardFragment).addToBackStack(null);
+        // The add is kept off the back stack, so a back press closes the activity at once.
+        ft.add(R.id.fl_gitcard_content, giftcardFragment);
         ft.commit();
     }
 

@@ -77,6 +77,11 @@ public class SharedActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated after its process was killed, the panel has no share item left to share.
+        if (mShareItem == null) {
+            finish();
+            return;
+        }
         mShareView = View.inflate(this, R.layout.share_panel, null);
         setContentView(mShareView);
         initView();
@@ -171,6 +176,7 @@ public class SharedActivity extends Activity implements View.OnClickListener {
         Map<String, String> map = new HashMap<String, String>();
         map.put("share_platform_id", share_platform_id);
         CpEvent.property(event, JsonUtils.parseObj2Json(map));
+        CpEvent.end(event);
 
         // The item is refreshed after its type is set, so the chosen target is in place when the
         // share is built.
