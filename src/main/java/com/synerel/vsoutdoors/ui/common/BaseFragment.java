@@ -41,10 +41,10 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
     
     @Override
     public void onDestroy() {
-    	// Detaches the kept view so a later inflate can reuse the parent. This needs mView to
-    	// still have a parent.
+    	// Detaches the kept view so a later inflate can reuse the parent, if it still has one.
     	if(mView != null){
-    		((ViewGroup)mView.getParent()).removeView(mView);
+    		if(mView.getParent() != null)
+    			((ViewGroup)mView.getParent()).removeView(mView);
     		mView=null;
     	}
         super.onDestroy();

@@ -66,7 +66,7 @@ public class FavorFragment extends BaseFragment {
             // The first load starts only when the view is first built.
             async(GET_FAVOR);
 
-        } else {
+        } else if (!Utils.isNull(mView.getParent())) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
