@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 主fragment
      */
-    private View fragment_V;
+    private View mContentLayout;
 
     // 加载失败视图
     private View loadFail;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mBarLayout = (LinearLayout) findViewById(R.id.rg_menu);
-        fragment_V = findViewById(R.id.fl_content);
+        mContentLayout = findViewById(R.id.fl_content);
         warehouse = AppConfig.getInstance().getWareHouse();
         // isLoadingStartInfo is set only in onConnection, so a fresh instance always starts the
         // load. The dialog shown here is dismissed in onProcessData or onException.
@@ -114,37 +114,37 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void goHome(){
-        selectFragment(1);
+        selectFragment(RECOMMENDATION);
     }
 
     private void initView() {
         mBarLayout.setVisibility(View.VISIBLE);
-        fragment_V.setVisibility(View.VISIBLE);
+        mContentLayout.setVisibility(View.VISIBLE);
         loadFail.setVisibility(View.GONE);
         // Buttons run left to right as types 1, 2, 5, 4. FLASH_SALE has no button, but
         // selectFragment still handles it.
         List<FragmentBarModel> list = new ArrayList<FragmentBarModel>();
-        FragmentBarModel m = new FragmentBarModel();
-        m.type = 1;
-        list.add(m);
-        FragmentBarModel m1 = new FragmentBarModel();
-        m1.type = 2;
-        list.add(m1);
-        FragmentBarModel m2 = new FragmentBarModel();
-        m2.type = 5;
-        list.add(m2);
-        FragmentBarModel m3 = new FragmentBarModel();
-        m3.type = 4;
-        list.add(m3);
+        FragmentBarModel messageBar = new FragmentBarModel();
+        messageBar.type = RECOMMENDATION;
+        list.add(messageBar);
+        FragmentBarModel collocationBar = new FragmentBarModel();
+        collocationBar.type = COLLOCATION;
+        list.add(collocationBar);
+        FragmentBarModel cartBar = new FragmentBarModel();
+        cartBar.type = CART;
+        list.add(cartBar);
+        FragmentBarModel personBar = new FragmentBarModel();
+        personBar.type = PERSON;
+        list.add(personBar);
         int size = list.size();
         // One shared LayoutParams with width 0 and weight 1 gives each button an equal share: four
         // buttons each take a quarter of the bar.
         LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
         l.weight = 1;
         for (int i = 0; i < size; i++) {
-            FragmentBarModel m4 = list.get(i);
-            View view = getBarView(m4);
-            view.setId(m4.type);
+            FragmentBarModel model = list.get(i);
+            View view = getBarView(model);
+            view.setId(model.type);
             view.setOnClickListener(this);
             // This paints with the previous mCurrentBar. goHome repaints every child once all
             // buttons are added.
@@ -166,32 +166,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Inflated with no parent, so the XML root layout params are dropped. addView supplies
         // them instead.
         View view = LayoutInflater.from(this).inflate(R.layout.main_fragment_bar, null);
-        int default_image_d = 0;
+        int iconRes = 0;
         String name = null;
         switch (model.type) {
             case RECOMMENDATION:
-                default_image_d = R.drawable.message;
+                iconRes = R.drawable.message;
                 name = getString(R.string.message);
                 break;
             case COLLOCATION:
-                default_image_d = R.drawable.collocation;
+                iconRes = R.drawable.collocation;
                 name = getString(R.string.collocation);
                 break;
             case FLASH_SALE:
-                default_image_d = R.drawable.flash_sale;
+                iconRes = R.drawable.flash_sale;
                 name = getString(R.string.flash_sale);
                 break;
             case PERSON:
-                default_image_d = R.drawable.person;
+                iconRes = R.drawable.person;
                 name = getString(R.string.personal_center);
                 break;
             case CART:
-                default_image_d = R.drawable.cart;
+                iconRes = R.drawable.cart;
                 name = getString(R.string.cart);
                 break;
         }
         ImageView icon = (ImageView) view.findViewById(R.id.image);
-        icon.setImageResource(default_image_d);
+        icon.setImageResource(iconRes);
         // A non-empty model.name overrides the built-in label. initView never sets name, so the
         // defaults apply.
         if (!TextUtils.isEmpty(model.name)) {
@@ -207,10 +207,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int selectId = layout.getId();
         // Relies on the view id equalling the bar type.
         if (selectId == mCurrentBar) {
-            ((ImageView) layout.findViewById(R.id.image)).setSelected(true);
+            layout.findViewById(R.id.image).setSelected(true);
             ((TextView) layout.findViewById(R.id.text)).setTextColor(getResources().getColor(R.color.color_2b));
         } else {
-            ((ImageView) layout.findViewById(R.id.image)).setSelected(false);
+            layout.findViewById(R.id.image).setSelected(false);
             ((TextView) layout.findViewById(R.id.text)).setTextColor(getResources().getColor(R.color.color_88));
         }
     }
@@ -348,8 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case CART:
                 if (cartFragment == null) {
                     cartFragment = CartFragment.newInstanceAsTab();
-                    Bundle bundle = new Bundle();
-                    cartFragment.setArguments(bundle);
+                    cartFragment.setArguments(new Bundle());
                     fragmentTransaction.add(R.id.fl_content, cartFragment, String.valueOf(id));
                 } else {
                     fragmentTransaction.attach(cartFragment);
@@ -451,7 +450,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 BaseApplication.getInstance().SERVIER_TIME = Long
                         .parseLong(isOpenStr);
 
-                long clientTime = System.currentTimeMillis();
                 TimeUtils.setServerTime(BaseApplication.getInstance().SERVIER_TIME);
 
             }
