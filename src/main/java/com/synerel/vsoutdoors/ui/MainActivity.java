@@ -275,9 +275,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.resetAllButtons(id);
         FragmentManager fragmentManager = getSupportFragmentManager();
 
-        Fragment dailyFragment = fragmentManager.findFragmentByTag(String.valueOf(COLLOCATION));
+        Fragment collocationFragment = fragmentManager.findFragmentByTag(String.valueOf(COLLOCATION));
 
-        Fragment sceneFragment = fragmentManager.findFragmentByTag(String.valueOf(FLASH_SALE));
+        Fragment flashSaleFragment = fragmentManager.findFragmentByTag(String.valueOf(FLASH_SALE));
 
         Fragment centerFragment = fragmentManager.findFragmentByTag(String.valueOf(PERSON));
         Fragment messageFragment = fragmentManager.findFragmentByTag(String.valueOf(RECOMMENDATION));
@@ -288,11 +288,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Detach keeps each instance in the manager, so a later attach reuses it instead of
         // building a new one.
-        if (dailyFragment != null) {
-            fragmentTransaction.detach(dailyFragment);
+        if (collocationFragment != null) {
+            fragmentTransaction.detach(collocationFragment);
         }
-        if (sceneFragment != null) {
-            fragmentTransaction.detach(sceneFragment);
+        if (flashSaleFragment != null) {
+            fragmentTransaction.detach(flashSaleFragment);
         }
         if (centerFragment != null) {
             fragmentTransaction.detach(centerFragment);
@@ -317,24 +317,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 currentFragment = messageFragment;
                 break;
             case COLLOCATION:
-                if (dailyFragment == null) {
-                    dailyFragment = new CollocationFragment();
-                    LogUtils.info("new dailyFragment = " + dailyFragment);
-                    fragmentTransaction.add(R.id.fl_content, dailyFragment, String.valueOf(id));
+                if (collocationFragment == null) {
+                    collocationFragment = new CollocationFragment();
+                    LogUtils.info("new collocationFragment = " + collocationFragment);
+                    fragmentTransaction.add(R.id.fl_content, collocationFragment, String.valueOf(id));
                 } else {
-                    LogUtils.info("old dailyFragment = " + dailyFragment);
-                    fragmentTransaction.attach(dailyFragment);
+                    LogUtils.info("old collocationFragment = " + collocationFragment);
+                    fragmentTransaction.attach(collocationFragment);
                 }
-                currentFragment = dailyFragment;
+                currentFragment = collocationFragment;
                 break;
             case FLASH_SALE:
-                if (sceneFragment == null) {
-                    sceneFragment = new FLashSaleFragment();
-                    fragmentTransaction.add(R.id.fl_content, sceneFragment, String.valueOf(id));
+                if (flashSaleFragment == null) {
+                    flashSaleFragment = new FLashSaleFragment();
+                    fragmentTransaction.add(R.id.fl_content, flashSaleFragment, String.valueOf(id));
                 } else {
-                    fragmentTransaction.attach(sceneFragment);
+                    fragmentTransaction.attach(flashSaleFragment);
                 }
-                currentFragment = sceneFragment;
+                currentFragment = flashSaleFragment;
                 break;
             case PERSON:
                 if (centerFragment == null) {
@@ -468,12 +468,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void refreshFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // 获取已加载的fragment
-        Fragment dailyFragment = fragmentManager
+        Fragment collocationFragment = fragmentManager
                 .findFragmentByTag(String.valueOf(COLLOCATION));
         // The cart fragment is not looked up here, so it stays in the manager through a refresh.
         Fragment recommendationFragment = fragmentManager
                 .findFragmentByTag(String.valueOf(RECOMMENDATION));
-        Fragment sceneFragment = fragmentManager.findFragmentByTag(String
+        Fragment flashSaleFragment = fragmentManager.findFragmentByTag(String
                 .valueOf(FLASH_SALE));
         Fragment centerFragment = fragmentManager.findFragmentByTag(String
                 .valueOf(PERSON));
@@ -481,9 +481,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 重置所有已被选择的fragment
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
-        if (dailyFragment != null) {
+        if (collocationFragment != null) {
             // remove, unlike detach, drops the instances, so selectFragment builds new ones.
-            fragmentTransaction.remove(dailyFragment);
+            fragmentTransaction.remove(collocationFragment);
         }
         if (recommendationFragment != null) {
             fragmentTransaction.remove(recommendationFragment);
@@ -491,8 +491,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (centerFragment != null) {
             fragmentTransaction.remove(centerFragment);
         }
-        if (sceneFragment != null) {
-            fragmentTransaction.remove(sceneFragment);
+        if (flashSaleFragment != null) {
+            fragmentTransaction.remove(flashSaleFragment);
         }
         fragmentTransaction.commitAllowingStateLoss();
         // The removals must be done before the tabs look their fragments up again.
