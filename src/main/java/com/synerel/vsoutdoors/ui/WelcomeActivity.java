@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
         anim.setDuration(1000);
         anim.setFillAfter(true);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        Animation.AnimationListener list2 = new Animation.AnimationListener() {
+        Animation.AnimationListener fadeListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 
             }
         };
-        anim.setAnimationListener(list2);
+        anim.setAnimationListener(fadeListener);
         // anim1 has no listener. Only anim's end drives navigation, which works because both fades
         // last 1000 ms.
         final Animation anim1 = new AlphaAnimation(0.0f, 1.0f);
@@ -102,7 +102,7 @@ public class WelcomeActivity extends BaseActivity {
         anim1.setFillAfter(true);
         anim1.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        Animation.AnimationListener list1 = new Animation.AnimationListener() {
+        Animation.AnimationListener slideListener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -131,15 +131,15 @@ public class WelcomeActivity extends BaseActivity {
 
         // Y moves from 0 to -2.2 times the layout's own height: a 100 px tall layout ends 220 px
         // above its start.
-        TranslateAnimation translateDatas = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
+        TranslateAnimation slideUp = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF,
                 -2.2f);
-        translateDatas.setDuration(1000);
+        slideUp.setDuration(1000);
         // fillAfter keeps the layout drawn at its end position. The animation does not move the
         // view itself.
-        translateDatas.setFillAfter(true);
-        translateDatas.setInterpolator(new AccelerateDecelerateInterpolator());
-        translateDatas.setAnimationListener(list1);
-        iconLayout.startAnimation(translateDatas);
+        slideUp.setFillAfter(true);
+        slideUp.setInterpolator(new AccelerateDecelerateInterpolator());
+        slideUp.setAnimationListener(slideListener);
+        iconLayout.startAnimation(slideUp);
     }
 
     private synchronized void startActivity() {
@@ -159,10 +159,10 @@ public class WelcomeActivity extends BaseActivity {
             overridePendingTransition(R.anim.activity_in,
                 R.anim.activity_out);
         } else {
-            String keyString = WareHouseDataManager.getWareHouse(this);
+            String wareHouse = WareHouseDataManager.getWareHouse(this);
             // A saved warehouse goes straight to MainActivity. Otherwise the user picks a
             // warehouse first.
-            if (!Utils.isNull(keyString)) {
+            if (!Utils.isNull(wareHouse)) {
                 actionActivity.setClass(this, MainActivity.class);
                 startActivity(actionActivity);
             } else {
