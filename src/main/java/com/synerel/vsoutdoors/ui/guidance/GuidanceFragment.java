@@ -17,33 +17,33 @@ import com.synerel.vsoutdoors.utils.LogUtils;
 import com.synerel.vsoutdoors.view.LoadFailView;
 
 public class GuidanceFragment extends BaseFragment {
-	ImageView source1;
-	ImageView source2;
-	ImageView source3;
-	ImageView source4;
+	ImageView background;
+	ImageView icon;
+	ImageView text;
+	ImageView iconBackground;
     ImageView arrow;
 	/**
 	 * Three-resource page: source4 is absent, so getInt returns 0 and onStart starts the entry
 	 * animation itself.
 	 */
-	public static GuidanceFragment getInstance(int source1, int source2,
-			int source3) {
+	public static GuidanceFragment getInstance(int backgroundRes, int iconRes,
+			int textRes) {
 		GuidanceFragment fragment = new GuidanceFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("source1", source1);
-		bundle.putInt("source2", source2);
-		bundle.putInt("source3", source3);
+		bundle.putInt("source1", backgroundRes);
+		bundle.putInt("source2", iconRes);
+		bundle.putInt("source3", textRes);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
-	public static GuidanceFragment getInstance(int source1, int source2,
-			int source3,int source4) {
+	public static GuidanceFragment getInstance(int backgroundRes, int iconRes,
+			int textRes,int iconBackgroundRes) {
 		GuidanceFragment fragment = new GuidanceFragment();
 		Bundle bundle = new Bundle();
-		bundle.putInt("source1", source1);
-		bundle.putInt("source2", source2);
-		bundle.putInt("source3", source3);
-		bundle.putInt("source4", source4);
+		bundle.putInt("source1", backgroundRes);
+		bundle.putInt("source2", iconRes);
+		bundle.putInt("source3", textRes);
+		bundle.putInt("source4", iconBackgroundRes);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -73,7 +73,7 @@ public class GuidanceFragment extends BaseFragment {
 		// animation waits for startAnimotion2 from page selection.
 		if (getArguments().getInt("source4") != 0){
 			LogUtils.info("msg");
-			source4.setImageResource(getArguments().getInt("source4"));
+			iconBackground.setImageResource(getArguments().getInt("source4"));
 		}
 		else{
 		   startAnimotion();
@@ -104,14 +104,14 @@ public class GuidanceFragment extends BaseFragment {
 
 	public void initView() {
 		mFailed = (LoadFailView) mView.findViewById(R.id.failed);
-		source1 = (ImageView)mView.findViewById(R.id.background);
-		source2 = (ImageView)mView.findViewById(R.id.icon);
-		source3 = (ImageView)mView.findViewById(R.id.text);
-		source4 = (ImageView)mView.findViewById(R.id.icon_background);
+		background = (ImageView)mView.findViewById(R.id.background);
+		icon = (ImageView)mView.findViewById(R.id.icon);
+		text = (ImageView)mView.findViewById(R.id.text);
+		iconBackground = (ImageView)mView.findViewById(R.id.icon_background);
 		arrow = (ImageView)mView.findViewById(R.id.arrow);
-		source1.setImageResource(getArguments().getInt("source1"));
-		source2.setImageResource(getArguments().getInt("source2"));
-		source3.setImageResource(getArguments().getInt("source3"));
+		background.setImageResource(getArguments().getInt("source1"));
+		icon.setImageResource(getArguments().getInt("source2"));
+		text.setImageResource(getArguments().getInt("source3"));
 		
 	}
 	
@@ -122,11 +122,11 @@ public class GuidanceFragment extends BaseFragment {
 	public void startAnimotion(){
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
 		alphaAnimation.setDuration(1000);
-		source2.clearAnimation();
-		source2.startAnimation(alphaAnimation);
+		icon.clearAnimation();
+		icon.startAnimation(alphaAnimation);
 		Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_guidance);
-		source3.clearAnimation();
-		source3.startAnimation(animation);
+		text.clearAnimation();
+		text.startAnimation(animation);
 		TranslateAnimation translate = new TranslateAnimation(0, 0,-20, 20);
 		// Integer.MAX_VALUE repeats of 400 ms keep the arrow moving for as long as the page is
 		// shown.
@@ -142,13 +142,13 @@ public class GuidanceFragment extends BaseFragment {
 	public void startAnimotion2(){
 		ScaleAnimation scaleAnimation = new ScaleAnimation(0, 1.1f, 0, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation.setDuration(500);
-		source4.startAnimation(scaleAnimation);
+		iconBackground.startAnimation(scaleAnimation);
 		ScaleAnimation scaleAnimation2 = new ScaleAnimation(0, 1.2f, 0, 1.2f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		scaleAnimation2.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
-				source2.setVisibility(View.VISIBLE);
+				icon.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
@@ -163,11 +163,11 @@ public class GuidanceFragment extends BaseFragment {
 		});
 		scaleAnimation2.setStartOffset(490);
 		scaleAnimation2.setDuration(500);
-		source2.clearAnimation();
-		source2.startAnimation(scaleAnimation2);
+		icon.clearAnimation();
+		icon.startAnimation(scaleAnimation2);
 		Animation animation = AnimationUtils.loadAnimation(mActivity, R.anim.anim_guidance);
-		source3.clearAnimation();
-		source3.startAnimation(animation);
+		text.clearAnimation();
+		text.startAnimation(animation);
 		TranslateAnimation translate = new TranslateAnimation(0, 0,-20, 20);
 		translate.setRepeatCount(Integer.MAX_VALUE);
 		translate.setDuration(400);

@@ -22,10 +22,10 @@ import com.synerel.vsoutdoors.view.LoadFailView;
  * Last guidance page: it animates icons in and offers the button that leaves the guidance.
  */
 public class GuidanceFragment2 extends BaseFragment {
-	ImageView source1;
-	ImageView source2;
-	ImageView source3;
-	ImageView source4;
+	ImageView background;
+	ImageView icon;
+	ImageView text;
+	ImageView iconBackground;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,10 +76,10 @@ public class GuidanceFragment2 extends BaseFragment {
 
 	public void initView() {
 		mFailed = (LoadFailView) mView.findViewById(R.id.failed);
-		source1 = (ImageView) mView.findViewById(R.id.background);
-		source2 = (ImageView) mView.findViewById(R.id.icon);
-		source3 = (ImageView) mView.findViewById(R.id.text);
-		source4 = (ImageView) mView.findViewById(R.id.icon_background);
+		background = (ImageView) mView.findViewById(R.id.background);
+		icon = (ImageView) mView.findViewById(R.id.icon);
+		text = (ImageView) mView.findViewById(R.id.text);
+		iconBackground = (ImageView) mView.findViewById(R.id.icon_background);
 		mView.findViewById(R.id.btn).setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -100,7 +100,7 @@ public class GuidanceFragment2 extends BaseFragment {
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		scaleAnimation.setDuration(500);
-		source4.startAnimation(scaleAnimation);
+		iconBackground.startAnimation(scaleAnimation);
 		ScaleAnimation scaleAnimation2 = new ScaleAnimation(0, 1.2f, 0, 1.2f,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
@@ -108,7 +108,7 @@ public class GuidanceFragment2 extends BaseFragment {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
-				source2.setVisibility(View.VISIBLE);
+				icon.setVisibility(View.VISIBLE);
 			}
 
 			@Override
@@ -123,12 +123,12 @@ public class GuidanceFragment2 extends BaseFragment {
 		// background finishes.
 		scaleAnimation2.setStartOffset(500);
 		scaleAnimation2.setDuration(500);
-		source2.clearAnimation();
-		source2.startAnimation(scaleAnimation2);
+		icon.clearAnimation();
+		icon.startAnimation(scaleAnimation2);
 		Animation animation = AnimationUtils.loadAnimation(mActivity,
 				R.anim.anim_guidance);
-		source3.clearAnimation();
-		source3.startAnimation(animation);
+		text.clearAnimation();
+		text.startAnimation(animation);
 		iconAnimAnimation();
 	}
 
