@@ -66,7 +66,7 @@ public class MessageAdapter  extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         View convertView = view;
         ViewHolder vh;
-        final MessageModel info = (MessageModel) list.get(position);
+        final MessageModel info = list.get(position);
         final int type = getItemViewType(position);
         // A recycled view always comes from the pool of the same type, so the tag cast in the else
         // branch matches the holder created here.
@@ -74,16 +74,16 @@ public class MessageAdapter  extends BaseAdapter {
             switch (type) {
                 case SLID_MESSAGE:
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_info_2, viewGroup, false);
-                    SpecialHolder holder2 = new SpecialHolder();
-                    holder2.pager = (ViewPager) convertView.findViewById(R.id.frame_item);
-                    setParamsByDensity(holder2.pager);
-                    convertView.setTag(holder2);
+                    SpecialHolder pagedHolder = new SpecialHolder();
+                    pagedHolder.pager = (ViewPager) convertView.findViewById(R.id.frame_item);
+                    setParamsByDensity(pagedHolder.pager);
+                    convertView.setTag(pagedHolder);
                     // first is static and only set once, to the first paged row ever inflated;
                     // only that row keeps showing the swipe guide.
                     if(-1 == first){
                         first = position;
                     }
-                    initData2(holder2.pager,position);
+                    initPager(pagedHolder.pager,position);
                 break;
                 default:
                     convertView = LayoutInflater.from(mContext).inflate(R.layout.item_info, viewGroup, false);
@@ -97,8 +97,8 @@ public class MessageAdapter  extends BaseAdapter {
         } else {
             switch (type){
                 case SLID_MESSAGE:
-                    SpecialHolder holder2 = (SpecialHolder) convertView.getTag();
-                    initData2(holder2.pager,position);
+                    SpecialHolder pagedHolder = (SpecialHolder) convertView.getTag();
+                    initPager(pagedHolder.pager,position);
                     break;
                 default:
                     vh = (ViewHolder) convertView.getTag();
@@ -143,8 +143,7 @@ public class MessageAdapter  extends BaseAdapter {
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int width = AppConfig.getScreenWidth(mContext);
-        int height = (width * 400 / 640);
-        params.height = height;
+        params.height = (width * 400 / 640);
 
 
     }
@@ -206,7 +205,7 @@ public class MessageAdapter  extends BaseAdapter {
     public static int first = -1;
 
     String[] gids;
-    void initData2(ViewPager pager,final int position){
+    void initPager(ViewPager pager,final int position){
 
         MessageModel item = list.get(position);
         // A new page adapter is built on each bind. The cast requires the adapter's Activity to be

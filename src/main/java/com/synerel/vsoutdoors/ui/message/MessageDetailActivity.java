@@ -631,8 +631,8 @@ public class MessageDetailActivity extends SwipeBackActivity {
 		}
 	}
 
-	public void setParamsByDensity(ImageView viewGroup) {
-		ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
+	public void setParamsByDensity(ImageView imageView) {
+		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 		int imageWidth = AppConfig.getScreenWidth(MessageDetailActivity.this);
 		// Keeps a 640:400 ratio, e.g. 1080 px wide gives 675 px high. Only the height is set,
 		// ahead of the first layout.

@@ -130,12 +130,12 @@ public class MessageFragment extends  BaseFragment {
 
 		xListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
 			}
 
 			@Override
-			public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+			public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 			}
 		});
 		list = new ArrayList<MessageModel>();
@@ -252,10 +252,10 @@ public class MessageFragment extends  BaseFragment {
 	 * after the animation ends.
 	 */
 	void showAnimation(){
-		Animation aa = new AlphaAnimation(1,0);
-		aa.setFillAfter(true);
-		aa.setDuration(100);
-		aa.setAnimationListener(new Animation.AnimationListener() {
+		Animation fade = new AlphaAnimation(1,0);
+		fade.setFillAfter(true);
+		fade.setDuration(100);
+		fade.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				isStart = true;
@@ -271,7 +271,7 @@ public class MessageFragment extends  BaseFragment {
 
 			}
 		});
-		header.startAnimation(aa);
+		header.startAnimation(fade);
 
 		isHide = false;
 	}
@@ -279,10 +279,10 @@ public class MessageFragment extends  BaseFragment {
 		// Skipped while any header fade is running, so it never overlaps a running fade;
 		// showAnimation has no such check.
 		if(!isStart) {
-			Animation aa = new AlphaAnimation(0, 1);
-			aa.setFillAfter(true);
-			aa.setDuration(100);
-			aa.setAnimationListener(new Animation.AnimationListener() {
+			Animation fade = new AlphaAnimation(0, 1);
+			fade.setFillAfter(true);
+			fade.setDuration(100);
+			fade.setAnimationListener(new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
 					isStart = true;
@@ -298,7 +298,7 @@ public class MessageFragment extends  BaseFragment {
 
 				}
 			});
-			header.startAnimation(aa);
+			header.startAnimation(fade);
 			isHide = true;
 		}
 		return;

@@ -1,7 +1,6 @@
 package com.synerel.vsoutdoors.ui.message.fragment;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,8 +53,8 @@ public class MessageItemAdapter extends PagerAdapter {
 
     MessageModel model;
 
-    public void setModel(MessageModel o) {
-        model = o;
+    public void setModel(MessageModel model) {
+        this.model = model;
         messageItemView.initData(model);
         notifyDataSetChanged();
     }
@@ -102,7 +101,7 @@ public class MessageItemAdapter extends PagerAdapter {
             if (!Utils.isNull(model.goodsList)) {
                 final ProductInfo info = model.goodsList.get(position - 1);
                 //除了model中请求出商品的图片，库存，等，商品的名字和价格在这里读出来
-                ((ProductIndexView) v).getData(info);
+                ((ProductIndexView) v).setData(info);
                 ((ProductIndexView) v).total.setText("" + model.goodsList.size());
                 ((ProductIndexView) v).page.setText("" + (position));
                 v.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +113,7 @@ public class MessageItemAdapter extends PagerAdapter {
             } else if (!Utils.isNull(model.simpleGoodsList)) {
                 final ProductInfo info = model.simpleGoodsList.get(position - 1);
                 //除了model中请求出商品的图片，库存，等，商品的名字和价格在这里读出来
-                ((ProductIndexView) v).getData(info);
+                ((ProductIndexView) v).setData(info);
                 ((ProductIndexView) v).total.setText("" + model.simpleGoodsList.size());
                 ((ProductIndexView) v).page.setText("" + (position));
                 v.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +125,7 @@ public class MessageItemAdapter extends PagerAdapter {
             }
         }
 
-        ((ViewPager) container).addView(v);
+        container.addView(v);
         return v;
     }
 
@@ -134,10 +133,10 @@ public class MessageItemAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The page 0 view is kept in messageItemView and never enters the pool.
         if (position == 0) {
-            ((ViewPager) container).removeView(messageItemView);
+            container.removeView(messageItemView);
         } else {
             View v = (View) object;
-            ((ViewPager) container).removeView(v);
+            container.removeView(v);
             // Recycled so the next instantiateItem can reuse it instead of inflating.
             list.add((ProductIndexView) v);
         }

@@ -17,7 +17,7 @@ import com.synerel.vsoutdoors.utils.Utils;
 import com.synerel.vsoutdoors.view.LoadFailView;
 
 /**
- * One product page. MessageItemAdapter reuses instances across positions, so getData overwrites
+ * One product page. MessageItemAdapter reuses instances across positions, so setData overwrites
  * the shown fields each time.
  */
 public class ProductIndexView extends FrameLayout {
@@ -51,7 +51,7 @@ public class ProductIndexView extends FrameLayout {
 
     }
 
-    public void getData(final ProductInfo info) {
+    public void setData(final ProductInfo info) {
 
         // info must be non-null, because its fields are read below regardless of this flag.
         isLoaded = !Utils.isNull(info);
@@ -79,7 +79,7 @@ public class ProductIndexView extends FrameLayout {
 
     /**
      * Finds the child views of the inflated layout. The constructors run this, and it must happen
-     * before getData or the page and total fields are used.
+     * before setData or the page and total fields are used.
      */
     public void init() {
         LayoutInflater.from(mContext).inflate(R.layout.fragment_index_product, this);
