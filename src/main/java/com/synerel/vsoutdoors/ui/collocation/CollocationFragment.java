@@ -65,8 +65,8 @@ public class CollocationFragment extends BaseFragment{
 
 	@Override
 	public void onStart() {
-		CpPage responsePage = new CpPage(CpPageDefine.PageChannelCollocation);
-		CpPage.enter(responsePage);
+		CpPage cpPage = new CpPage(CpPageDefine.PageChannelCollocation);
+		CpPage.enter(cpPage);
 
 		super.onStart();
 	}
@@ -129,11 +129,10 @@ public class CollocationFragment extends BaseFragment{
 	@Override
 	public Object onConnection(int action, Object... params) throws Exception {
 
-		// Cases 0 and 1 are REFRESH_COLLOCATION_LIST and MORE_COLLOCATION_LIST. Exceptions are
-		// returned rather than thrown, so onProcessData receives them and Utils.handleException
-		// sorts them out.
+		// Exceptions are returned rather than thrown, so onProcessData receives them and
+		// Utils.handleException sorts them out.
 		switch (action) {
-		case 0: // 刷新
+		case REFRESH_COLLOCATION_LIST: // 刷新
 			offset = 0;
 			try {
 				return DataService.getInstance(mContext).getCollocationList(limit + "", offset + "");
@@ -141,7 +140,7 @@ public class CollocationFragment extends BaseFragment{
 				e.printStackTrace();
 				return e;
 			}
-		case 1:
+		case MORE_COLLOCATION_LIST:
 			// The next page starts after the items already held. For example, 30 loaded gives
 			// limit 30, offset 30.
 			offset = list.size();
