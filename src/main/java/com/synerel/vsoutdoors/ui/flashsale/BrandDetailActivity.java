@@ -195,7 +195,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         now.setText("1");
                         adapter.notifyDataSetChanged();
                         // After a sort or stock change, if the view is in the first half of the
-                        // list, it jumps to position 1 (the sort header vv) and then hides the
+                        // list, it jumps to position 1 (sortHeader) and then hides the
                         // title header.
                         if (isSort && xListView.getLastVisiblePosition() <= (list.size() / 2)) {
                             xListView.setSelection(1);
@@ -209,8 +209,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
                 case GET_BRAND_INFO:
-                    boolean isE = Utils.handleException(this, data);
-                    if (!isE) {
+                    boolean isBrandException = Utils.handleException(this, data);
+                    if (!isBrandException) {
                         brand = (BrandInfo) data;
                         title.setText(brand.brandName);
                         ImageLoaderUtils.loadingImage(this, image, brand.image, R.drawable.outdoor_default_03, new ImageLoaderUtils.LoadListener() {
@@ -266,8 +266,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.share).setVisibility(View.GONE);
         xListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_IDLE:
                         // At the top of the list the counter and go-top button are hidden.
                         // Elsewhere, when idle, a partly hidden header snaps to the nearer end.
@@ -301,7 +301,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The counter only changes when the last visible position changes. For example, a
                 // last position of 5 shows "8".
                 if (currentPosition != absListView.getLastVisiblePosition()) {
@@ -311,10 +311,10 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 int total = getScrollY();
                 // The pinned stockLayout bar appears once the brand image header (position 0) has
                 // scrolled off, and disappears when it returns.
-                if (i >= 1 && stockLayout.getVisibility() == View.INVISIBLE) {
+                if (firstVisibleItem >= 1 && stockLayout.getVisibility() == View.INVISIBLE) {
                     stockLayout.setVisibility(View.VISIBLE);
                 } else
-                    if (i < 1 && stockLayout.getVisibility() == View.VISIBLE) {
+                    if (firstVisibleItem < 1 && stockLayout.getVisibility() == View.VISIBLE) {
                         stockLayout.setVisibility(View.INVISIBLE);
                     }
                 int top = headerView.getTop();
@@ -337,24 +337,24 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
         findViewById(R.id.go_top).setOnClickListener(this);
-        View v = LayoutInflater.from(this).inflate(R.layout.brand_detail_header, null);
-        View vv = LayoutInflater.from(this).inflate(R.layout.brand_detail_header2, null);
-        vv.findViewById(R.id.price).setOnClickListener(this);
-        vv.findViewById(R.id.discount).setOnClickListener(this);
-        image = (ImageView) v.findViewById(R.id.brand_img);
-        discountSort = (ImageView) vv.findViewById(R.id.discount_sort);
-        discountText = (TextView) vv.findViewById(R.id.text_discount);
-        priceSort = (ImageView) vv.findViewById(R.id.price_sort);
-        priceText = (TextView) vv.findViewById(R.id.text_price);
+        View brandHeader = LayoutInflater.from(this).inflate(R.layout.brand_detail_header, null);
+        View sortHeader = LayoutInflater.from(this).inflate(R.layout.brand_detail_header2, null);
+        sortHeader.findViewById(R.id.price).setOnClickListener(this);
+        sortHeader.findViewById(R.id.discount).setOnClickListener(this);
+        image = (ImageView) brandHeader.findViewById(R.id.brand_img);
+        discountSort = (ImageView) sortHeader.findViewById(R.id.discount_sort);
+        discountText = (TextView) sortHeader.findViewById(R.id.text_discount);
+        priceSort = (ImageView) sortHeader.findViewById(R.id.price_sort);
+        priceText = (TextView) sortHeader.findViewById(R.id.text_price);
         discountSort1 = (ImageView) findViewById(R.id.discount_sort_1);
         discountText1 = (TextView) findViewById(R.id.text_discount_1);
         priceSort1 = (ImageView) findViewById(R.id.price_sort_1);
         priceText1 = (TextView) findViewById(R.id.text_price_1);
-        stockView = (TextView) vv.findViewById(R.id.stock);
+        stockView = (TextView) sortHeader.findViewById(R.id.stock);
         stockView1 = (TextView) findViewById(R.id.stock_1);
         headerView.measure(w, h);
         headerViewHeight = headerView.getMeasuredHeight();
-        lastTime = (TextView) v.findViewById(R.id.last_time);
+        lastTime = (TextView) brandHeader.findViewById(R.id.last_time);
         title = (TextView) findViewById(R.id.title);
         title.setVisibility(View.VISIBLE);
         discountSort.setOnClickListener(this);
@@ -363,8 +363,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         // Sets the brand image height from the screen width before the header is added to the
         // list.
         setParamsByDensity(image);
-        xListView.addHeaderView(v);
-        xListView.addHeaderView(vv);
+        xListView.addHeaderView(brandHeader);
+        xListView.addHeaderView(sortHeader);
         list = new ArrayList<>();
         adapter = new ProductListAdapter(this);
         adapter.setList(list);
@@ -376,8 +376,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         async(GET_BRAND_INFO);
     }
 
-    public void setParamsByDensity(ImageView viewGroup) {
-        ViewGroup.LayoutParams params = viewGroup.getLayoutParams();
+    public void setParamsByDensity(ImageView imageView) {
+        ViewGroup.LayoutParams params = imageView.getLayoutParams();
         int screenWidht = AppConfig.getScreenWidth(this);
         // Multiplying before dividing keeps integer precision. For example, a width of 1080 gives
         // 1080*309/640 = 521.
@@ -394,8 +394,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                 xListView.setSelection(0);
                 goTop.setVisibility(View.INVISIBLE);
                 break;
-            // The header copy (vv) and the pinned copy (_1 ids) of the sort bar share this
-            // handler, and both are updated so they match.
+            // The header copy (sortHeader) and the pinned copy (_1 ids) of the sort bar share
+            // this handler, and both are updated so they match.
             case R.id.price:
             case R.id.price_sort:
             case R.id.price_1:

@@ -106,10 +106,9 @@ public class FLashSaleFragment extends BaseFragment {
                 xListView.stopRefresh();
                 boolean isException = Utils.handleException(mContext, data);
                 if (!isException) {
-                    ArrayList<BrandInfo> tl = (ArrayList<BrandInfo>) data;
                     // list is replaced with the new result, and refresh passes it to the adapter
                     // again.
-                    list = tl;
+                    list = (ArrayList<BrandInfo>) data;
                     refresh();
                 }
                 break;
