@@ -381,8 +381,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         int screenWidht = AppConfig.getScreenWidth(this);
         // Multiplying before dividing keeps integer precision. For example, a width of 1080 gives
         // 1080*309/640 = 521.
-        int height = screenWidht * 309 / 640;
-        params.height = height;
+        params.height = screenWidht * 309 / 640;
     }
 
 

@@ -102,8 +102,7 @@ public class FlashSaleAdapter extends BaseAdapter {
 		int width = AppConfig.getScreenWidth(mContext);
 		 // Height is width scaled by 309/640. Multiplying before dividing keeps integer division
 		 // to within one pixel: a 1080 px screen gives 1080*309/640 = 521.
-		 int heigth=width*309/640;	
-		 layoutParams.height = heigth;
+		 layoutParams.height = width*309/640;
 	}
 	
 	void initData(ViewHolder holder,final BrandInfo info){

@@ -144,8 +144,7 @@ public class ProductListAdapter extends BaseAdapter {
 		int width = AppConfig.getScreenWidth(mContext) / 2;
 		// Each image takes half the screen width at a 378:320 height ratio: a 1080 px screen gives
 		// 540*378/320 = 637 px.
-		int heigth = width * 378/320;
-		layoutParams.height = heigth;
+		layoutParams.height = width * 378/320;
 	}
 	
 	/**

@@ -267,14 +267,12 @@ public class MessageDetailActivity extends SwipeBackActivity {
 		});
 		setParamsByDensity(image);
 		likeNum = (TextView) findViewById(R.id.like_num);
-		TextView nav_title = (TextView) findViewById(R.id.title);
-		nav_title.setText(getString(R.string.message_detail));
+		((TextView) findViewById(R.id.title)).setText(getString(R.string.message_detail));
 		findViewById(R.id.title).setVisibility(View.VISIBLE);
 		title = (TextView) findViewById(R.id.title_message);
 		position = getIntent().getIntExtra("position", 0);
 		imgPath = getIntent().getStringExtra("imgPath");
-		String titleString = getIntent().getStringExtra("title");
-		title.setText(titleString);
+		title.setText(getIntent().getStringExtra("title"));
 		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		ImageLoaderUtils.loadingImage(MessageDetailActivity.this, image, imgPath, R.drawable.outdoor_default_03,
 				new ImageLoaderUtils.LoadListener() {
@@ -636,8 +634,7 @@ public class MessageDetailActivity extends SwipeBackActivity {
 		int imageWidth = AppConfig.getScreenWidth(MessageDetailActivity.this);
 		// Keeps a 640:400 ratio, e.g. 1080 px wide gives 675 px high. Only the height is set,
 		// ahead of the first layout.
-		int imageHeight = imageWidth * 400 / 640;
-		layoutParams.height = imageHeight;
+		layoutParams.height = imageWidth * 400 / 640;
 	}
 
 	@Override
