@@ -139,8 +139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int size = list.size();
         // One shared LayoutParams with width 0 and weight 1 gives each button an equal share: four
         // buttons each take a quarter of the bar.
-        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        l.weight = 1;
+        LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        barParams.weight = 1;
         for (int i = 0; i < size; i++) {
             FragmentBarModel model = list.get(i);
             View view = getBarView(model);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // This paints with the previous mCurrentBar. goHome repaints every child once all
             // buttons are added.
             setSelectView(view);
-            mBarLayout.addView(view, i, l);
+            mBarLayout.addView(view, i, barParams);
         }
         // Must run after the loop, because resetAllButtons repaints only children that already
         // exist.

@@ -544,13 +544,13 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
     public int getScrollY() {
         int scrollY = 0;
         // 获取第一个可见item
-        View c = xListView.getChildAt(0);
-        if (c != null) {
+        View firstChild = xListView.getChildAt(0);
+        if (firstChild != null) {
             // 获取可见item的position
             int firstVisiblePosition = xListView.getFirstVisiblePosition();
-            int top = c.getTop();
+            int top = firstChild.getTop();
             // 滚动距离为：当前可见item的position*item的高度+item已经滚动出去的高度
-            scrollY = -top + firstVisiblePosition * c.getHeight();
+            scrollY = -top + firstVisiblePosition * firstChild.getHeight();
 
         }
         return scrollY;
