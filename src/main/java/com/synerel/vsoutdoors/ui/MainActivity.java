@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int CONNECTION_LOAD_APPSTARTINFO = 101;
 
     // 选中的Bar
-    private static int mCurrentBar = 0x01;
+    private static int mCurrentBar = MainActivity.RECOMMENDATION;
 
     // 选定目标
     public static final String SET_TARGET = "SET_TARGET";
