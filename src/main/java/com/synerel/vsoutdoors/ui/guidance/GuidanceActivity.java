@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class GuidanceActivity extends BaseActivity {
 	VerticalViewPager viewPager;
-	ArrayList<BaseFragment> arrayList;
+	ArrayList<BaseFragment> pages;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -44,41 +44,41 @@ public class GuidanceActivity extends BaseActivity {
 
 	public void init() {
 		viewPager = (VerticalViewPager) findViewById(R.id.viewpager);
-		arrayList = new ArrayList<BaseFragment>();
+		pages = new ArrayList<BaseFragment>();
 		// The first page gets no fourth resource, so its own onStart runs startAnimotion. Pages 2
 		// to 4 pass an icon background and animate with startAnimotion2 on selection.
-		arrayList
+		pages
 				.add(GuidanceFragment.getInstance(R.drawable.guidance_background_1,
 						R.drawable.logo_guidance, R.drawable.guidance_text_1));
-		arrayList.add(GuidanceFragment.getInstance(
+		pages.add(GuidanceFragment.getInstance(
 				R.drawable.guidance_background_2, R.drawable.guidance_icon_2,
 				R.drawable.guidance_text_2, R.drawable.guidance_icon_background_2));
-		arrayList.add(GuidanceFragment.getInstance( R.drawable.guidance_background_3,
+		pages.add(GuidanceFragment.getInstance( R.drawable.guidance_background_3,
 				R.drawable.guidance_icon_3, R.drawable.guidance_text_3, R.drawable.guidance_icon_background_3));
-		arrayList.add(GuidanceFragment.getInstance( R.drawable.guidance_background_4,
+		pages.add(GuidanceFragment.getInstance( R.drawable.guidance_background_4,
 				R.drawable.guidance_icon_4, R.drawable.guidance_text_4,R.drawable.guidance_icon_background_4));
 		// Must stay last, because onPageSelected treats the final position as GuidanceFragment2.
-		arrayList.add(new GuidanceFragment2());
+		pages.add(new GuidanceFragment2());
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		// A recreated activity gets its pages back from the manager, which the pager shows without
-		// getItem, so arrayList takes those.
-		for (int i = 0; i < arrayList.size(); i++) {
+		// getItem, so the page list takes those.
+		for (int i = 0; i < pages.size(); i++) {
 			Fragment restored = fragmentManager.findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
 			if (restored != null)
-				arrayList.set(i, (BaseFragment) restored);
+				pages.set(i, (BaseFragment) restored);
 		}
 		viewPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
 
 			@Override
 			public Fragment getItem(int position) {
-				// Hands out the instances kept in arrayList, which onPageSelected later looks up
+				// Hands out the instances kept in pages, which onPageSelected later looks up
 				// by position.
-				return arrayList.get(position);
+				return pages.get(position);
 			}
 
 			@Override
 			public int getCount() {
-				return arrayList.size();
+				return pages.size();
 			}
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -92,12 +92,12 @@ public class GuidanceActivity extends BaseActivity {
 				// Pages are cast by position. Page 0 and the middle pages must be GuidanceFragment
 				// and the last must be GuidanceFragment2, or this throws ClassCastException.
 				if (position == 0)
-					((GuidanceFragment) arrayList.get(position)).startAnimotion();
-				else  if(position==arrayList.size()-1){
-					((GuidanceFragment2)arrayList.get(position)).startAnimation();
+					((GuidanceFragment) pages.get(position)).startAnimotion();
+				else  if(position==pages.size()-1){
+					((GuidanceFragment2)pages.get(position)).startAnimation();
 				}
 				else
-					((GuidanceFragment) arrayList.get(position)).startAnimotion2();
+					((GuidanceFragment) pages.get(position)).startAnimotion2();
 			}
 
 			@Override
