@@ -25,24 +25,24 @@ public class MessageItemAdapter extends PagerAdapter {
     int size = 0;
 
     /**
-     * An empty pool is seeded with two views whatever i is. Otherwise views are added for indices
-     * size..i-1 and labelled "m/(i-1)". For example, size 2 and i 5 add three views labelled 2/4,
-     * 3/4 and 4/4. size always becomes i.
+     * An empty pool is seeded with two views whatever count is. Otherwise views are added for
+     * indices size..count-1 and labelled "index/(count-1)". For example, size 2 and count 5 add
+     * three views labelled 2/4, 3/4 and 4/4. size always becomes count.
      */
-    public void setSize(int i) {
+    public void setSize(int count) {
         if (list.size() == 0) {
             for (int j = 0; j < 2; j++) {
                 ProductIndexView v = new ProductIndexView(mContext);
                 list.add(v);
             }
-        } else if (i > size) {
-            for (int m = size; m < i; m++) {
+        } else if (count > size) {
+            for (int index = size; index < count; index++) {
                 ProductIndexView v = new ProductIndexView(mContext);
-                v.page.setText(m + "/" + (i - 1));
+                v.page.setText(index + "/" + (count - 1));
                 list.add(v);
             }
         }
-        size = i;
+        size = count;
     }
 
     public MessageItemAdapter(BaseActivity context) {
