@@ -103,14 +103,14 @@ public class ActivityHelper {
 		// non-Activity context start it. Tab 1 is selected.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("SET_TARGET", 1);
+		intent.putExtra(MainActivity.SET_TARGET, MainActivity.RECOMMENDATION);
 		context.startActivity(intent);
 	}
 
 	public static void startMainAcitvity(Context context, int selectedTag) {
 		// No flags here, unlike goToHome, so nothing above MainActivity is cleared.
 		Intent intent = new Intent(context, MainActivity.class);
-		intent.putExtra("SET_TARGET", selectedTag);
+		intent.putExtra(MainActivity.SET_TARGET, selectedTag);
 		context.startActivity(intent);
 	}
 

@@ -224,7 +224,7 @@ public class CartHelper {
 				MainActivity ma = (MainActivity) mContext;
 				ma.goHome();
 			} else
-				ActivityHelper.startMainAcitvity(mContext, 1);
+				ActivityHelper.startMainAcitvity(mContext, MainActivity.RECOMMENDATION);
 		}
 
 		@Override

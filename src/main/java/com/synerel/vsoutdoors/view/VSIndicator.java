@@ -73,8 +73,8 @@ public class VSIndicator extends FrameLayout {
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.VSIndicator);
         params = indicator.getLayoutParams();
         // styleable index 1: indicator background, index 0: column count
-        indicatorBg = getResources().getDrawable(array.getResourceId(1, R.drawable.indicator_bg));
-        num = array.getInt(0, 2);
+        indicatorBg = getResources().getDrawable(array.getResourceId(R.styleable.VSIndicator_indicator_background, R.drawable.indicator_bg));
+        num = array.getInt(R.styleable.VSIndicator_column_num, 2);
         array.recycle();
         setColumnNum(num);
     }

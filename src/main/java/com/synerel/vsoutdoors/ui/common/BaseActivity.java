@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.synerel.sdk.statistics.CpFrontBack;
+import com.synerel.vsoutdoors.common.BaseApplication;
 
 /**
  * Every subclass finishes when the exit broadcast arrives. The receiver is registered in onCreate
@@ -56,7 +57,7 @@ public abstract class BaseActivity extends ConnectionActivity {
 		
 		mMainActivity = this;
 		// The action string must match the one used by the sender of the exit broadcast.
-		registerReceiver(exitAppReceiver, new IntentFilter("com.vipshop.vszd.exitapp"));
+		registerReceiver(exitAppReceiver, new IntentFilter(BaseApplication.ACTION_EXIT_APP));
 	}
 
 	@Override
