@@ -136,9 +136,9 @@ public class DataService {
 		return param.getUserBaseInfo();
 	}
 
-	public boolean updateUserBaseInfo(String sex, String avator) throws Exception {
+	public boolean updateUserBaseInfo(String key, String value) throws Exception {
 		UserInfoAPI param = new UserInfoAPI(mContext);
-		return param.updateUserBaseInfo(sex, avator);
+		return param.updateUserBaseInfo(key, value);
 	}
 
 	public MessageModel getMessageDetail(String postid) throws Exception {

@@ -45,7 +45,7 @@ public class CartLeavesTextView extends TextView{
 
 	// Returns true while the countdown should keep running
 	boolean process() {
-		boolean isEnd = false;
+		boolean keepRunning = false;
 		long leaves = (CartHelper.getInstance().getRemainingTime()) / 1000l;
 		// Remaining seconds outside 1..3600 show zero and end the countdown. For example, 90500 ms
 		// gives 90 by integer division.
@@ -53,10 +53,10 @@ public class CartLeavesTextView extends TextView{
 			updateText(0);
 		} else {
 			updateText((int) leaves);
-			isEnd = true;
+			keepRunning = true;
 		}
 
-		return isEnd;
+		return keepRunning;
 	}
 
 	void updateText(int time) {

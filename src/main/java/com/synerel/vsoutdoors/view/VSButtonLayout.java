@@ -439,10 +439,10 @@ public class VSButtonLayout extends RelativeLayout implements View.OnClickListen
          * 选择回调接口
          *
          * @param type     类型
-         * @param size     所选中的位置
-         * @param isSelect 是否是默认已被系统选中的
+         * @param position 所选中的位置
+         * @param isDefault 是否是默认已被系统选中的
          */
-        void selectItem(int type, int size, boolean isSelect);
+        void selectItem(int type, int position, boolean isDefault);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.synerel.vsoutdoors.common.BaseApplication;
  */
 public abstract class BaseActivity extends ConnectionActivity {
 	private boolean isShowWare = false;
-    protected BaseActivity mMainActivity;
+    protected BaseActivity mActivity;
     
 	public static final int USERTOKEN_LOGIN_REQUEST = 1001;
 	public static final int LOGIN_SUCCEND = 10;
@@ -30,7 +30,7 @@ public abstract class BaseActivity extends ConnectionActivity {
 	 * Returns this after onCreate and null before it.
 	 */
 	protected BaseActivity getActivity(){
-        return mMainActivity;
+        return mActivity;
     }
 
 	protected class ItemNotFoundReceiver extends BroadcastReceiver{
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends ConnectionActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		mMainActivity = this;
+		mActivity = this;
 		// The action string must match the one used by the sender of the exit broadcast.
 		registerReceiver(exitAppReceiver, new IntentFilter(BaseApplication.ACTION_EXIT_APP));
 	}
