@@ -148,7 +148,7 @@ public class ActivityHelper {
 
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialog22, int keyCode,
+			public boolean onKey(DialogInterface dialogInterface, int keyCode,
 					KeyEvent event) {
 				// Matches both the down and the up event of the back key. Returning false leaves
 				// the dialog's own key handling in place.

@@ -197,10 +197,10 @@ public class CartHelper {
 		AppCartFragment cf = AppCartFragment.getInstance();
 		// The warning screen opens unless the cart fragment exists and is visible to the user.
 		if (cf == null || (cf != null && !cf.isVisibleToUser)) {
-			Intent noI = new Intent(context, CartToTimeWarningActivity.class);
+			Intent warningIntent = new Intent(context, CartToTimeWarningActivity.class);
 			// Required because the context here may not be an Activity.
-			noI.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(noI);
+			warningIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(warningIntent);
 		}
 
 	}

@@ -43,23 +43,23 @@ public class CollectionIndicator extends FrameLayout implements View.OnClickList
         LayoutInflater.from(mContext).inflate(R.layout.collection_indicator, this);
         dpText = (TextView)findViewById(R.id.dp_num);
         dpShow = (TextView)findViewById(R.id.dp_show);
-        View indicator = findViewById(R.id.collocation_indicator);
-        ViewHolder holder = new ViewHolder(dpShow,dpText,indicator,true);
+        View collocationIndicator = findViewById(R.id.collocation_indicator);
+        ViewHolder collocationHolder = new ViewHolder(dpShow,dpText,collocationIndicator,true);
         // arrayList is declared further down, but field initializers run before the constructor
         // body calls init, so it is not null here.
-        arrayList.add(holder);
+        arrayList.add(collocationHolder);
 
         proText = (TextView)findViewById(R.id.product_num);
         proShow = (TextView)findViewById(R.id.product_show);
-        View indicator1 = findViewById(R.id.product_indicator);
-        ViewHolder holder1 = new ViewHolder(proShow,proText,indicator1);
-        arrayList.add(holder1);
+        View productIndicator = findViewById(R.id.product_indicator);
+        ViewHolder productHolder = new ViewHolder(proShow,proText,productIndicator);
+        arrayList.add(productHolder);
 
         infoText = (TextView)findViewById(R.id.info_num);
         infoShow = (TextView)findViewById(R.id.info_show);
-        View indicator2 = findViewById(R.id.info_indicator);
-        ViewHolder holder2 = new ViewHolder(infoShow,infoText,indicator2);
-        arrayList.add(holder2);
+        View infoIndicator = findViewById(R.id.info_indicator);
+        ViewHolder infoHolder = new ViewHolder(infoShow,infoText,infoIndicator);
+        arrayList.add(infoHolder);
 
         findViewById(R.id.dp).setOnClickListener(this);
         findViewById(R.id.product).setOnClickListener(this);

@@ -81,14 +81,14 @@ public class PersonUserInfoView extends FrameLayout implements View.OnClickListe
                 mContext.startActivity(userInfo);
                 break;
             case R.id.wait_order:
-                Intent order = new Intent(mContext, AppOrderActivity.class);
-                order.putExtra("id", 1);
-                mContext.startActivity(order);
+                Intent waitOrder = new Intent(mContext, AppOrderActivity.class);
+                waitOrder.putExtra("id", 1);
+                mContext.startActivity(waitOrder);
                 break;
             case R.id.wait_goods:
-                Intent order2 = new Intent(mContext, AppOrderActivity.class);
-                order2.putExtra("id", 2);
-                mContext.startActivity(order2);
+                Intent waitGoods = new Intent(mContext, AppOrderActivity.class);
+                waitGoods.putExtra("id", 2);
+                mContext.startActivity(waitGoods);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class DetailCartAnimation implements CartAnimation {
 	private boolean mIsDraw;// 是否画图，画过不再画图
 	private float mInterpolatedTime;
 	// 各时间段的进度，等于1表示该时间段完成
-	float t1, t2, t3;
+	float growProgress, flyProgress, vanishProgress;
 	float mTimeInterval1 = 0.3f;// , 第一个时间段完成比例
 	float mTimeInterval2 = 0.5f;// , 第二个时间段完成比例
 	float mTimeInterval3 = 0.7f;// , 第三个时间段完成比例
@@ -155,7 +155,7 @@ public class DetailCartAnimation implements CartAnimation {
 			// 处理标志位
 			if (isFinish) {
 				// 初始化动画时间
-				t1 = t2 = t3 = 0.0f;
+				growProgress = flyProgress = vanishProgress = 0.0f;
 				mIsDraw = false;
 				end();// 视图销毁缓存
 				onFinish();
@@ -171,7 +171,7 @@ public class DetailCartAnimation implements CartAnimation {
 	@Override
 	public void stopAllShow() {
 		// 销毁动画
-		t1 = t2 = t3 = 0.0f;
+		growProgress = flyProgress = vanishProgress = 0.0f;
 		mIsDraw = false;
 		end(); // 动画结束
 		// Notifies the listener even if no animation was running.
@@ -204,43 +204,43 @@ public class DetailCartAnimation implements CartAnimation {
 				Math.min(mInterpolatedTime, 1.0f));
 		// A phase advances only once its t is exactly 1, which remapTime returns once time reaches
 		// the phase end.
-		if (t1 != 1) {
+		if (growProgress != 1) {
 			// 第一个时间段，滚动
-			t1 = remapTime(0, mTimeInterval1, mInterpolatedTime);
+			growProgress = remapTime(0, mTimeInterval1, mInterpolatedTime);
 			// lerp2 goes from 0 at t=0 to 1 at t=1 and overshoots to about 1.13 near t=0.56,
 			// giving a grow-and-settle effect.
-			float sacle = lerp2(t1);
+			float sacle = lerp2(growProgress);
 			// 变大带动画效果
 			drawView(canvas, mCurrentX, mCurrentY, sacle, sacle);
 		} else {
-			if (t2 == 1) {
+			if (flyProgress == 1) {
 				// 第三个时间段，缩小直至消失，完成
-				t3 = remapTime(mTimeInterval2, mTimeInterval3,
+				vanishProgress = remapTime(mTimeInterval2, mTimeInterval3,
 						mInterpolatedTime);
 				// Feeds back the previous scale, so the shrink is per frame rather than linear.
-				// For example, 0.2 at t3=0.5 gives 0.1, and t3=1 gives exactly 0.
-				sacleXY = lerp(sacleXY, 0, t3);
+				// For example, 0.2 at vanishProgress=0.5 gives 0.1, and vanishProgress=1 gives exactly 0.
+				sacleXY = lerp(sacleXY, 0, vanishProgress);
 				// 使用变换矩阵绘制view
 				drawView(canvas, mCurrentX + translateX, mCurrentY + translateY,
 						sacleXY, sacleXY);
 			} else {
 				// 开始飞到桶里面，同时变小
-				t2 = remapTime(mTimeInterval1, mTimeInterval2,
+				flyProgress = remapTime(mTimeInterval1, mTimeInterval2,
 						mInterpolatedTime);
 
-				// Ease-out: at t2=0.5 the view has covered 75% of the delta.
-				translateX = quadraticEaseOut(0.0f, mXDelta, t2);
-				translateY = quadraticEaseOut(0, mYDelta, t2);
+				// Ease-out: at flyProgress=0.5 the view has covered 75% of the delta.
+				translateX = quadraticEaseOut(0.0f, mXDelta, flyProgress);
+				translateY = quadraticEaseOut(0, mYDelta, flyProgress);
 				// 开始变小
-				sacleXY = lerp(1f, 0.2f, t2);
+				sacleXY = lerp(1f, 0.2f, flyProgress);
 				// 使用变换矩阵绘制view
 				drawView(canvas, mCurrentX + translateX, mCurrentY + translateY,
 						sacleXY, sacleXY);
 
 			}
 		}
-		// t3 等于1 时动画完成
-		return t3 == 1;
+		// vanishProgress 等于1 时动画完成
+		return vanishProgress == 1;
 
 	}
 
