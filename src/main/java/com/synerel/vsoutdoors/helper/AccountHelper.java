@@ -28,10 +28,9 @@ public class AccountHelper {
 
 	private AccountHelper() {
 		userInfo.reset();
-		UserEntity userEntity =  Session.getUserEntity();
 		// Syncs with the current session; newLogin is false, so no order refresh happens at
 		// startup.
-		updateUserInfo(BaseApplication.getInstance(), userEntity, false);
+		updateUserInfo(BaseApplication.getInstance(), Session.getUserEntity(), false);
 	}
 
 	public static AccountHelper getInstance() {

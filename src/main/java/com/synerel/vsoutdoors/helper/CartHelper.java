@@ -111,8 +111,7 @@ public class CartHelper {
 				CpEvent.start(event);
 				HashMap props = new HashMap();
 				props.put("cart_sequence_id", Cart.getCartId());
-				String str = JsonUtils.parseObj2Json(props);
-				CpEvent.property(event, str);
+				CpEvent.property(event, JsonUtils.parseObj2Json(props));
 				CpEvent.end(event);
 
 				

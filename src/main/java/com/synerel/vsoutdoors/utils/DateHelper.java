@@ -215,7 +215,7 @@ public class DateHelper {
 		if (!Utils.isNull(sell_time_from)) {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					DateHelper.PRE_HEAT_SELL_TIME_4);
-			Date date = new Date((long) Long.parseLong(sell_time_from) * 1000);
+			Date date = new Date(Long.parseLong(sell_time_from) * 1000);
 			sell_date = sdf.format(date);
 		}
 		return sell_date;

@@ -60,8 +60,7 @@ public class CartLeavesTextView extends TextView{
 	}
 
 	void updateText(int time) {
-		String string = StringHelper.getFormatTimeMsg(time);
-		setText(string);
+		setText(StringHelper.getFormatTimeMsg(time));
 	}
 
 	Handler mHandler = new Handler() {

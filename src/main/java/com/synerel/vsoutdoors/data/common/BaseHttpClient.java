@@ -182,8 +182,7 @@ public class BaseHttpClient {
 
             JSONTokener jsonTokener = new JSONTokener(json);
             JSONObject jsonObject = (JSONObject) jsonTokener.nextValue();
-            int code = jsonObject.getInt("code");
-            return code;
+            return jsonObject.getInt("code");
         } catch (Exception e) {
             LogUtils.error("fail to parse json data --> " + json);
             throw new ServerErrorException(json);

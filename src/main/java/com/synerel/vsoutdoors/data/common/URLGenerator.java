@@ -94,9 +94,7 @@ public class URLGenerator {
             e.printStackTrace();
         }
 
-        String signStr = EnctryptUtils.makeSha1Sum(content);
-
-        return signStr;
+        return EnctryptUtils.makeSha1Sum(content);
     }
 
     public String getURL() {

@@ -96,8 +96,7 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
      * async goes to the pool and sync to the queue, which runs its tasks in order.
      */
     protected void async(int action, Object... params) {
-    	BaseTask task = new BaseTask(action, params);
-        async(task);
+        async(new BaseTask(action, params));
     }
     
     // 封装成runable
@@ -114,8 +113,7 @@ public abstract class BaseFragment extends Fragment implements OnTaskHandlerList
     }
 
     protected void sync(int action, Object... params) {
-        BaseTask task = new BaseTask(action, params);
-        sync(task);
+        sync(new BaseTask(action, params));
     }
     
     private void sync(BaseTask task) {

@@ -43,8 +43,7 @@ public abstract class ConnectionActivity extends FragmentActivity implements
 	}// 用来顺序执行队列
 
 	protected void sync(int action, Object... params) {
-		BaseTask task = new BaseTask(action, params);
-		sync(task);
+		sync(new BaseTask(action, params));
 	}
 
 	private void sync(BaseTask task) {

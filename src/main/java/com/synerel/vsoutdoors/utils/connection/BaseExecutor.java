@@ -176,8 +176,7 @@ public class BaseExecutor {
 
         @Override
         protected void onProgressUpdate(TaskResult... values) {
-            TaskResult result = values[0];
-            sendResultMessage(result);
+            sendResultMessage(values[0]);
         }
 
         @Override
