@@ -119,12 +119,12 @@ public class ActivityHelper {
 	 */
 	public static void showAlertDialog(final Context context, String alertTitle, String alertText, String okBtn, final DialogListerner dialogListerner) {
 		// Inflated with a null parent, so the root's layout_* attributes are ignored.
-		LinearLayout logoutLayout = (LinearLayout) LayoutInflater.from(context)
+		LinearLayout alertLayout = (LinearLayout) LayoutInflater.from(context)
 				.inflate(R.layout.alert, null);
 		final Dialog dialog = new Dialog(context, R.style.NoTitleDialog);
 		dialog.show();
 		// Content is set after show(), and the findViewById calls below must come after this line.
-		dialog.getWindow().setContentView(logoutLayout);
+		dialog.getWindow().setContentView(alertLayout);
 		((TextView) dialog.findViewById(R.id.free_notice)).setText(alertText);
 		((TextView) dialog.findViewById(R.id.alert_title)).setText(alertTitle);
 		TextView ok = (TextView) dialog.findViewById(R.id.ok);

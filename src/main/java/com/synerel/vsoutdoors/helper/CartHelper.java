@@ -220,8 +220,7 @@ public class CartHelper {
 		public void goHome(Context mContext) {
 			// Reuses the current MainActivity when possible; otherwise starts one on tab 1.
 			if (mContext instanceof MainActivity) {
-				MainActivity ma = (MainActivity) mContext;
-				ma.goHome();
+				((MainActivity) mContext).goHome();
 			} else
 				ActivityHelper.startMainAcitvity(mContext, MainActivity.RECOMMENDATION);
 		}

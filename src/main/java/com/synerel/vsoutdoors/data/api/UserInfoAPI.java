@@ -73,11 +73,11 @@ public class UserInfoAPI extends BaseHttpClient {
         URLGenerator urlGen = new URLGenerator("https://api.shop.example/neptune/user/get_user_baseinfo/v1");
         // No common params are added to this request.
         String data = doGet(urlGen);
-        String string = getString(data);
+        String userJson = getString(data);
         // The raw JSON is cached before parsing, so it is stored even if parsing then fails.
-        AppPref.addConfigInfo(mContext, "userInfo", string);
+        AppPref.addConfigInfo(mContext, "userInfo", userJson);
         UserInfoModel userInfoModel = (UserInfoModel) JsonUtils.parseJson2Obj(
-                string, UserInfoModel.class);
+                userJson, UserInfoModel.class);
         // Replaces the application-wide user info on every call with whatever parsing returned.
         BaseApplication.getInstance().userInfo = userInfoModel;
         return userInfoModel;

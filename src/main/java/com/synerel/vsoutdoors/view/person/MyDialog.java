@@ -94,8 +94,7 @@ public class MyDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int choseId = v.getId();
-		switch (choseId) {
+		switch (v.getId()) {
 		case R.id.tv_dialog_cancel:// 返回事件
 
 			myListener.negativeClick();
