@@ -286,11 +286,11 @@ public class AppApi {
         String type = req.param("typeId");
         JsonArray out = new JsonArray();
         for (String id : String.valueOf(req.param("ids")).split(",")) {
-            JsonObject f = new JsonObject();
-            f.addProperty("msgType", type);
-            f.addProperty("msgId", id);
-            f.addProperty("isLike", user != null && likes(user, type).contains(id));
-            out.add(f);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("msgType", type);
+            entry.addProperty("msgId", id);
+            entry.addProperty("isLike", user != null && likes(user, type).contains(id));
+            out.add(entry);
         }
         return out;
     }

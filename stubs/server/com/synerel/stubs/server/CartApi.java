@@ -300,7 +300,7 @@ public class CartApi {
             goods.add(line);
         }
         order.add("goods", goods);
-        takeStock(goods, -1);
+        addStock(goods, -1);
         setStatus(order, UNPAID);
         cart.goods.clear();
         orders.computeIfAbsent(user.userId, id -> new LinkedList<>()).addFirst(order);
@@ -357,7 +357,7 @@ public class CartApi {
         if (order.get("status").getAsInt() != UNPAID) {
             throw new ApiServer.ApiError(30009, "该订单不能取消");
         }
-        takeStock(order.getAsJsonArray("goods"), 1);
+        addStock(order.getAsJsonArray("goods"), 1);
         setStatus(order, CANCELLED);
         return order;
     }
@@ -417,7 +417,7 @@ public class CartApi {
     }
 
     /** Adds sign × num to the stock of each order line's size. */
-    private void takeStock(JsonArray goods, int sign) throws ApiServer.ApiError {
+    private void addStock(JsonArray goods, int sign) throws ApiServer.ApiError {
         for (JsonElement e : goods) {
             JsonObject line = e.getAsJsonObject();
             JsonObject size = size(line.get("sizeId").getAsString());
