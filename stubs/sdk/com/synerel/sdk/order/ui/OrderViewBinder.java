@@ -17,12 +17,12 @@ public class OrderViewBinder {
 
     /** A list row (its views are cached with ViewHolderUtil). */
     public static void bindRow(Context context, View row, Order order) {
-        text(row, R.id.order_sn_tv, order.orderSn);
-        text(row, R.id.order_status_tv, order.statusName);
-        text(row, R.id.order_price_tv, "¥" + order.payTotal);
-        text(row, R.id.order_pay_type_tv, order.payTypeName);
-        text(row, R.id.order_time_tv, order.addTime);
-        text(row, R.id.order_type, "共" + goodsCount(order) + "件商品");
+        setRowText(row, R.id.order_sn_tv, order.orderSn);
+        setRowText(row, R.id.order_status_tv, order.statusName);
+        setRowText(row, R.id.order_price_tv, "¥" + order.payTotal);
+        setRowText(row, R.id.order_pay_type_tv, order.payTypeName);
+        setRowText(row, R.id.order_time_tv, order.addTime);
+        setRowText(row, R.id.order_type, "共" + goodsCount(order) + "件商品");
         ImageView image = ViewHolderUtil.get(row, R.id.order_product_iv);
         if (image != null && order.goods != null && !order.goods.isEmpty()) {
             ImageLoaderUtils.loadingImage(context, image, order.goods.get(0).image);
@@ -31,19 +31,19 @@ public class OrderViewBinder {
 
     /** A detail screen: the order's facts, its consignee and one line per size. */
     public static void bindDetail(Context context, View root, Order order) {
-        set(root, R.id.order_sn_tv, order.orderSn);
-        set(root, R.id.order_status_tv, order.statusName);
-        set(root, R.id.order_time_tv, order.addTime);
-        set(root, R.id.order_pay_type_tv, order.payTypeName);
-        set(root, R.id.order_pay_total_tv, "¥" + order.payTotal);
-        set(root, R.id.order_panel_total_tv, "¥" + order.payTotal);
-        set(root, R.id.order_product_total_tv, "¥" + order.goodsTotal);
-        set(root, R.id.order_fav_money_tv, "¥" + order.favMoney);
-        set(root, R.id.order_panel_saved_tv, "¥" + order.favMoney);
-        set(root, R.id.order_shipping_fee_tv, "¥" + order.freight);
-        set(root, R.id.order_consignee_tv, order.consignee);
-        set(root, R.id.order_mobile_tv, order.mobile);
-        set(root, R.id.order_address_tv, order.address);
+        setText(root, R.id.order_sn_tv, order.orderSn);
+        setText(root, R.id.order_status_tv, order.statusName);
+        setText(root, R.id.order_time_tv, order.addTime);
+        setText(root, R.id.order_pay_type_tv, order.payTypeName);
+        setText(root, R.id.order_pay_total_tv, "¥" + order.payTotal);
+        setText(root, R.id.order_panel_total_tv, "¥" + order.payTotal);
+        setText(root, R.id.order_product_total_tv, "¥" + order.goodsTotal);
+        setText(root, R.id.order_fav_money_tv, "¥" + order.favMoney);
+        setText(root, R.id.order_panel_saved_tv, "¥" + order.favMoney);
+        setText(root, R.id.order_shipping_fee_tv, "¥" + order.freight);
+        setText(root, R.id.order_consignee_tv, order.consignee);
+        setText(root, R.id.order_mobile_tv, order.mobile);
+        setText(root, R.id.order_address_tv, order.address);
         ViewGroup goodsGroup = (ViewGroup) root.findViewById(R.id.order_product_custom_ll);
         if (goodsGroup != null && order.goods != null) {
             goodsGroup.removeAllViews();
@@ -68,14 +68,14 @@ public class OrderViewBinder {
         return count;
     }
 
-    private static void text(View row, int id, CharSequence text) {
+    private static void setRowText(View row, int id, CharSequence text) {
         View view = ViewHolderUtil.get(row, id);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);
         }
     }
 
-    private static void set(View root, int id, CharSequence text) {
+    private static void setText(View root, int id, CharSequence text) {
         View view = root.findViewById(id);
         if (view instanceof TextView) {
             ((TextView) view).setText(text);

@@ -138,9 +138,9 @@ public class WareHouseActivity extends BaseActivity {
         Location best = null;
         for (String provider : lm.getProviders(true)) {
             try {
-                Location l = lm.getLastKnownLocation(provider);
-                if (l != null && (best == null || l.getTime() > best.getTime())) {
-                    best = l;
+                Location last = lm.getLastKnownLocation(provider);
+                if (last != null && (best == null || last.getTime() > best.getTime())) {
+                    best = last;
                 }
             } catch (SecurityException e) {
                 // No location permission: no fix.
