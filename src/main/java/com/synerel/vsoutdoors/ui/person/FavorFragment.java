@@ -144,10 +144,10 @@ public class FavorFragment extends BaseFragment {
         async(GET_FAVOR);
     }
 
-    public static FavorFragment newInstance(int i) {
+    public static FavorFragment newInstance(int type) {
         FavorFragment fragment = new FavorFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("type", i);
+        bundle.putInt("type", type);
         fragment.setArguments(bundle);
         return fragment;
     }

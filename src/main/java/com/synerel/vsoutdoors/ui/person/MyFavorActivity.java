@@ -79,12 +79,12 @@ public class MyFavorActivity extends BaseActivity implements View.OnClickListene
         list.add(collocationFragment);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 // FragmentPagerAdapter calls getItem only when it first creates a fragment,
                 // including a preloaded neighbour. So this records the most recently created
                 // fragment, not necessarily the one shown.
-                currentFragment = list.get(i);
-                return list.get(i);
+                currentFragment = list.get(position);
+                return list.get(position);
             }
 
             @Override
@@ -98,14 +98,14 @@ public class MyFavorActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The indicator moves by the index difference. For example, 0→1 gives turn(1) and
                 // 1→0 gives turn(-1).
-                indicator.turn(i - currentPosition);
-                currentPosition = i;
+                indicator.turn(position - currentPosition);
+                currentPosition = position;
                 // Highlights the selected tab, greys the other and records a statistics page entry
                 // for it.
-                if (i == 0) {
+                if (position == 0) {
                     message.setSelected(true);
                     message.setTextColor(getResources().getColor(R.color.color_2b));
                     collocation.setSelected(false);
