@@ -59,7 +59,7 @@ public abstract class CollectBaseAdapter extends BaseAdapter {
 		return holder;
 	}
 
-	public abstract void setParamsByDensity(ImageView relativeLayout);
+	public abstract void setParamsByDensity(ImageView imageView);
 
 	public class ViewHolder {
 		public ImageView leftGoods;

@@ -18,25 +18,25 @@ import java.util.ArrayList;
 
 public class CollectedDPAdapter extends CollectBaseAdapter {
 
-	ArrayList<CollocationModel> mCollectedInfo;
+	ArrayList<CollocationModel> mCollectedDp;
 
 	public CollectedDPAdapter(Context context,
 			ArrayList<CollocationModel> arryCol) {
 		super((Activity) context);
-		this.mCollectedInfo = arryCol;
+		this.mCollectedDp = arryCol;
 	}
 
 	@Override
 	public int getCount() {
 		// Each row holds two items, so the row count rounds up: 5 items give 3 rows, and the last
 		// row has only a left image.
-		return Utils.isNull(mCollectedInfo) ? 0
-				: (mCollectedInfo.size() + 1) / 2;
+		return Utils.isNull(mCollectedDp) ? 0
+				: (mCollectedDp.size() + 1) / 2;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mCollectedInfo.get(position * 2);
+		return mCollectedDp.get(position * 2);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 	 * This only swaps the list reference; the list redraws only after notifyDataSetChanged.
 	 */
 	public void updateData(ArrayList<CollocationModel> collectedDp) {
-		this.mCollectedInfo = collectedDp;
+		this.mCollectedDp = collectedDp;
 	}
 
 	@Override
@@ -65,8 +65,8 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 		}
 
 		// Row position maps to list indexes 2*position (left) and 2*position+1 (right).
-		if (position * 2 >= 0 && position * 2 < mCollectedInfo.size()) {
-			final CollocationModel leftCollcoationModel = mCollectedInfo.get(position * 2);
+		if (position * 2 >= 0 && position * 2 < mCollectedDp.size()) {
+			final CollocationModel leftCollcoationModel = mCollectedDp.get(position * 2);
 			// Only the first diffData entry is shown, so diffData must not be empty.
 			final CollocationDetail item = leftCollcoationModel.diffData.get(0);
 			if (!Utils.isNull(item.imageUrl)) {
@@ -84,8 +84,8 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 				}
 			});
 		}
-		if (position * 2 + 1 >= 0 && position * 2 + 1 < mCollectedInfo.size()) {
-			final CollocationModel rightCollcoationModel = mCollectedInfo.get(position * 2 + 1);
+		if (position * 2 + 1 >= 0 && position * 2 + 1 < mCollectedDp.size()) {
+			final CollocationModel rightCollcoationModel = mCollectedDp.get(position * 2 + 1);
 			final CollocationDetail item = rightCollcoationModel.diffData.get(0);
 			// A recycled row may have had its right image hidden below, so it is made visible
 			// again.
@@ -110,11 +110,11 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 	}
 
 	@Override
-	public void setParamsByDensity(ImageView relativeLayout) {
-		ViewGroup.LayoutParams layoutParams = relativeLayout.getLayoutParams();
+	public void setParamsByDensity(ImageView imageView) {
+		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 		// Square at half the screen width: a 720 px screen gives 360x360.
-		int screenWidth = AppConfig.getScreenWidth(mContext) / 2;
-		layoutParams.height = screenWidth;
-		layoutParams.width = screenWidth;
+		int halfScreenWidth = AppConfig.getScreenWidth(mContext) / 2;
+		layoutParams.height = halfScreenWidth;
+		layoutParams.width = halfScreenWidth;
 	}
 }

@@ -98,14 +98,14 @@ public class CollectedInfoAdapter extends BaseAdapter {
 		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 		// Context must be an Activity. The image takes 292/720 of the screen width: 720 px gives
 		// 292 px.
-		int screenWidth = AppConfig.getScreenWidth((Activity) context)*292/720;
+		int ivWidthPx = AppConfig.getScreenWidth((Activity) context)*292/720;
 		// The px to dip to px round trip rounds the width to whole dips. At density 2: 292 px, 146
 		// dip, 292 px; height 292*419/729 = 168.
-		int ivWidth = Utils.px2dip(context, screenWidth);
-		int realScreenWidth = Utils.dip2px(context, ivWidth);
-		int realScreenHeight = realScreenWidth * height / width;
-		layoutParams.height = realScreenHeight;
-		layoutParams.width = realScreenWidth;
+		int ivWidthDip = Utils.px2dip(context, ivWidthPx);
+		int realWidth = Utils.dip2px(context, ivWidthDip);
+		int realHeight = realWidth * height / width;
+		layoutParams.height = realHeight;
+		layoutParams.width = realWidth;
 	}
 
 	public class ViewHolder {
