@@ -402,8 +402,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // The crop screen is started with request code 3, which equals CUT_PICTURE_CALLBACK,
-            // so its result arrives in that case below.
+            // The crop screen is started with request code CUT_PICTURE_CALLBACK, so its result
+            // arrives in that case below.
             case CAMERA_CALLBACK:// 返回：拍照完成
                 // 创建一个意图
                 Intent intent = new Intent(this, GetHeadPicActivity.class);
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     intent.putExtra("filename", fileName);
 
                     // 启动意图
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, CUT_PICTURE_CALLBACK);
                 }
                 break;
 
@@ -446,10 +446,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // still started even if the copy is missing or incomplete.
                     copyImage(sourceImage, copyImage);
                     cursor.close();
-                    Intent intent2 = new Intent(this, GetHeadPicActivity.class);
-                    intent2.putExtra("filename", fileName);
+                    Intent cropIntent = new Intent(this, GetHeadPicActivity.class);
+                    cropIntent.putExtra("filename", fileName);
                     // 启动意图
-                    startActivityForResult(intent2, 3);
+                    startActivityForResult(cropIntent, CUT_PICTURE_CALLBACK);
                 }
                 break;
 
@@ -486,8 +486,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // 取出图像
         File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "head_pic.jpg");
         // No sampling is applied, so the whole file is decoded at full size.
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     /**
@@ -553,22 +552,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveImageInLocal(Bitmap bitmap, String fileName) {
-        FileOutputStream b = null;
+        FileOutputStream out = null;
 
         try {
             String imagePath = this.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + fileName;
-            b = new FileOutputStream(imagePath);
+            out = new FileOutputStream(imagePath);
             if (bitmap != null) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             try {
                 // 关闭流
-                if (b != null) {
-                    b.flush();
-                    b.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
