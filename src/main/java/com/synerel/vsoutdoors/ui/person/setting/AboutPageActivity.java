@@ -112,7 +112,7 @@ public class AboutPageActivity extends BaseActivity {
 	protected void onStart() {
 		super.onStart();
 		// 页面统计
-		CpPage adcPage = new CpPage(CpPageDefine.PageMonAboutUs);
-		CpPage.enter(adcPage);
+		CpPage cpPage = new CpPage(CpPageDefine.PageMonAboutUs);
+		CpPage.enter(cpPage);
 	}
 }

@@ -38,8 +38,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 	protected void onStart() {
 		super.onStart();
 		// Counted on each onStart, so returning to this page records it again.
-		CpPage adcPage = new CpPage(CpPageDefine.PageInviteFriends);
-		CpPage.enter(adcPage);
+		CpPage cpPage = new CpPage(CpPageDefine.PageInviteFriends);
+		CpPage.enter(cpPage);
 	}
 
 	/**
@@ -106,12 +106,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 			item.content = SHARE_CONTENT + SHARE_URL;
 		}
 
-		int tempState = ShareHelper.doShare(InviteActivity.this, item);
+		int shareResult = ShareHelper.doShare(InviteActivity.this, item);
 		// Only SHARE_RET_NOT_INSTALL shows a dialog; other failures give no feedback here.
-		if (tempState != ShareHelper.SHARE_RET_SUCCESS) {
+		if (shareResult != ShareHelper.SHARE_RET_SUCCESS) {
 			// 提示未安装微信：
 			myDialog = new MyDialog(this);
-			if (tempState == ShareHelper.SHARE_RET_NOT_INSTALL) {
+			if (shareResult == ShareHelper.SHARE_RET_NOT_INSTALL) {
 				// The same notInstallWeiXin text is used whatever the share type, QQ included.
 				myDialog.setDialogInfo("温馨提示",
 						getString(R.string.notInstallWeiXin), null,

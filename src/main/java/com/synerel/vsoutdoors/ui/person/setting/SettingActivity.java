@@ -243,9 +243,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				break;
 			case R.id.btn_setting_logoff: //注销
 
-				// Local variable shadowing the field. Unlike the clear-cache listener, this one
-				// does not check the view id: any click it receives logs out and goes home.
-				ClearCacheWindow clearPopWindow = new ClearCacheWindow(this, R.layout.log_off_popwindow, new View.OnClickListener() {
+				// Unlike the clear-cache listener, this one does not check the view id: any click
+				// it receives logs out and goes home.
+				ClearCacheWindow logOffWindow = new ClearCacheWindow(this, R.layout.log_off_popwindow, new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -253,7 +253,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 						ActivityHelper.goToHome(SettingActivity.this);
 					}
 				});
-				clearPopWindow.showAtLocation((View) findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				logOffWindow.showAtLocation((View) findViewById(R.id.btn_setting_logoff), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 
 		}
