@@ -96,7 +96,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private ProductInfo mDetail;
 	private ArrayList<ProductSkuInfo> mSkuList;	
 	private int mSkuSelectedIndex = -1;
-	private VSButtonLayout mSizeImagView;
+	private VSButtonLayout mSizeButtons;
 	private String[] mProductSizes;
 	private int[] mSkuLevings;
 	private int mSkuLeavingTotal = 0;
@@ -298,9 +298,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		switch (action) {
 		case ACTION_GET_DETAIL:
 			try {
-				ProductInfo detail = null;
-				detail = DataService.getInstance(this).getProductDetail(mProductID);
-				result = detail;
+				result = DataService.getInstance(this).getProductDetail(mProductID);
 			} catch (Exception e) {
 				result = e;
 			}
@@ -349,7 +347,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				if (mProductSizes != null) {
 					performSkuPanel();
 					// A total stock of 0 renders the page as sold out.
-					performSkuRefresh(mSkuLeavingTotal != 0 ? false : true);
+					performSkuRefresh(mSkuLeavingTotal == 0);
 				}
 				performCommomUI();
 				firstLoadCp();
@@ -461,8 +459,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 * 产品图片
 	 */
 	public void performGalleryPanel() {
-		ProductInfo productResult = mDetail;
-		mAdapter = new ProductGalleryAdapter(this, productResult.middleImage);
+		mAdapter = new ProductGalleryAdapter(this, mDetail.middleImage);
 		mGallery.setAdapter(mAdapter);
 		setParamsByDensity(mGallery);
 		setGalleryIcon(mAdapter.getCount());
@@ -546,25 +543,25 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	public void performSkuPanel() {
 		mSizeLayout.removeAllViews();
 
-		mSizeImagView = new VSButtonLayout(this, 1, mProductSizes, mSkuLevings);
+		mSizeButtons = new VSButtonLayout(this, VSButtonLayout.SIZE_TYPE, mProductSizes, mSkuLevings);
 
 		// 设置是否是在售状态
-		mSizeImagView.setOnSellMode(true);
+		mSizeButtons.setOnSellMode(true);
 		// The density is truncated before multiplying. For example, 1.5 becomes 1, giving 20 px,
 		// and 2.75 becomes 2, giving 40 px.
 		int padding = 20 * (int) AppConfig.screenDensity;
-		mSizeImagView.setPadding(padding, 0, padding, 0);
-		mSizeImagView.setLeavingTipsLimit(AppConfig.getInstance().getProductMaxLeaveNum());
-		mSizeImagView.setItemListener(this);
-		mSizeImagView.doView();
+		mSizeButtons.setPadding(padding, 0, padding, 0);
+		mSizeButtons.setLeavingTipsLimit(AppConfig.getInstance().getProductMaxLeaveNum());
+		mSizeButtons.setItemListener(this);
+		mSizeButtons.doView();
 
 		// 如果只有一个尺码则默认选中，该尺码有货的时候才选中
 		if (mSkuSelectedIndex == -1 && mProductSizes != null && mProductSizes.length == 1 && mSkuLeavingTotal > 0) {
 			mSkuSelectedIndex = 0;
-			mSizeImagView.selectItem(mSkuSelectedIndex, true);
+			mSizeButtons.selectItem(mSkuSelectedIndex, true);
 		}
 
-		mSizeLayout.addView(mSizeImagView);
+		mSizeLayout.addView(mSizeButtons);
 	}
 
 	private void showNoSize() {
@@ -623,7 +620,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	public void performSkuRefresh(boolean isSellout) {
 		if (mSkuSelectedIndex != -1) {
-			mSizeImagView.setLeavingsToRefresh(mSkuLevings);
+			mSizeButtons.setLeavingsToRefresh(mSkuLevings);
 		}
 		if (mDetail.offShelf) {
 			// 已下架
@@ -759,7 +756,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void selectItem(int action, int index, boolean isSellout) {
 		switch (action) {
-		case 1:
+		case VSButtonLayout.SIZE_TYPE:
 			// Stock is fetched only when the selection changes. Action 1 comes from the size
 			// layout built with that id.
 			if (mSkuSelectedIndex != index) {
@@ -886,7 +883,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	public void performAddToBagAction(boolean isSellout) {
 		if (!isSellout && mSkuList != null && mSkuSelectedIndex != -1 && mSkuSelectedIndex < mSkuList.size()) {
 			final String sizeId = "" + mSkuList.get(mSkuSelectedIndex).sizeId;
-			final int num3 = Integer.valueOf(productNum.getText().toString());
+			final int quantity = Integer.valueOf(productNum.getText().toString());
 			// Empty ids are normalised to "0".
 			if (TextUtils.isEmpty(mCollocationID)) {
 				mCollocationID = "0";
@@ -902,7 +899,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 					// in onCartAddComplete.
 					if (isLogin) {
 						SimpleProgressDialog.show(ProductDetailActivity.this);
-						CartHelper.getInstance().addToCart(ProductDetailActivity.this, mProductID, sizeId, num3);
+						CartHelper.getInstance().addToCart(ProductDetailActivity.this, mProductID, sizeId, quantity);
 					}
 				}
 			});
@@ -936,7 +933,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		float startY = point[1] + ( height - tagHeight )/2 - 60;
 		width = bagImg.getWidth();
 		height = bagImg.getHeight();
-		bagImg.getLocationInWindow(point);;
+		bagImg.getLocationInWindow(point);
 		float endX = point[0] + ( width - tagWidth )/2;
 		float endY = point[1] + ( height - tagHeight )/2 - 60 ;
 		float controlX =  (startX + endX)/2;
@@ -1028,17 +1025,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				PointF endValue) {
 			float oneMinusT = 1 - t;
 			PointF point = new PointF();
-			PointF point1 = startValue;
-			PointF point2 = new PointF();
-			point2.set(controlX, controlY);
-			PointF point3 = endValue;
+			PointF controlPoint = new PointF();
+			controlPoint.set(controlX, controlY);
 			// Quadratic Bézier: B(t) = (1-t)²·start + 2(1-t)t·control + t²·end. At t = 0.5 the
 			// weights are 0.25, 0.5 and 0.25, so with startY 800, controlY 300 and endY 100 the
 			// ball is at y = 200 + 150 + 25 = 375.
-			point.x = oneMinusT * oneMinusT * point1.x + 2 * oneMinusT * t
-					* point2.x + t * t * point3.x;
-			point.y = oneMinusT * oneMinusT * point1.y + 2 * oneMinusT * t
-					* point2.y + t * t * point3.y;
+			point.x = oneMinusT * oneMinusT * startValue.x + 2 * oneMinusT * t
+					* controlPoint.x + t * t * endValue.x;
+			point.y = oneMinusT * oneMinusT * startValue.y + 2 * oneMinusT * t
+					* controlPoint.y + t * t * endValue.y;
 			return point;
 		}
 	}
@@ -1076,7 +1071,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	
 	VSODScrollView scrollView;
 	int duration = 20, animNum = 20;
-	private float startY1, scrollY;
+	private float touchDownY, scrollY;
 	Handler titleHandle;
 	boolean isStart = false;
 	int deltaY, delayTime = 10;// delayTime=duration/animNum
@@ -1089,7 +1084,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		int top = header.getTop();
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:			
-			startY1 = ev.getY();
+			touchDownY = ev.getY();
 			// Sets the baseline that onScrollChanged measures each scroll delta from.
 			scrollY = scrollView.getScrollY();
 			break;

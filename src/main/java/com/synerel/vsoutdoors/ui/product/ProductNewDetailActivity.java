@@ -60,7 +60,7 @@ public class ProductNewDetailActivity extends BaseActivity implements View.OnCli
     private LinearLayout mSizeLayout;
     private Gallery mGallery;
 
-    private VSButtonLayout mSizeImageView;
+    private VSButtonLayout mSizeButtons;
 
     private ImageView upRetractBtnProductParameter;
     private ImageView upRetractBtnGraphicDetails;
