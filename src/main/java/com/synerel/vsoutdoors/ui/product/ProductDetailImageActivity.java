@@ -104,12 +104,12 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		for (int i = 0; i < size; i++) {
 
 			// views and urls share indexes, and pager page i shows views.get(i).
-			TransformerImageView di = new TransformerImageView(getApplicationContext(), 1);
-			di.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			di.setPadding(10, 0, 10, 0);
-			di.setTouch();
-			di.showProgressBar();
-			views.add(di);
+			TransformerImageView imageView = new TransformerImageView(getApplicationContext(), 1);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			imageView.setPadding(10, 0, 10, 0);
+			imageView.setTouch();
+			imageView.showProgressBar();
+			views.add(imageView);
 
 			RadioButton rb = new RadioButton(this);
 			rb.setGravity(Gravity.CENTER);
@@ -129,8 +129,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		}
 		mAdapter = new pageAdapter(this);
 		mViewPager.setAdapter(mAdapter);
-		MyPageChangeListener mListener = new MyPageChangeListener();
-		mViewPager.setOnPageChangeListener(mListener);
+		mViewPager.setOnPageChangeListener(new MyPageChangeListener());
 		mViewPager.setCurrentItem(mPosition);
 		// Images load lazily: the start page here, each other page when it is selected.
 		loadImage(mPosition);
@@ -207,12 +206,12 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		private int oldPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
@@ -258,10 +257,10 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		public Object instantiateItem(View view, int position) {
 			// The same view instance is added again each time; destroyItem only detaches it, so a
 			// loaded image stays in it.
-			TransformerImageView view2 = views.get(position);
-			((ViewPager) view).addView(view2);
-			view2.onLayout();
-			return view2;
+			TransformerImageView page = views.get(position);
+			((ViewPager) view).addView(page);
+			page.onLayout();
+			return page;
 		}
 
 		@Override
@@ -272,13 +271,13 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its view.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -288,12 +287,12 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 
 		}
 
@@ -349,20 +348,20 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 
 			case R.id.product_rotate_btn:
 				if (views != null && views.size() > 0) {
-					TransformerImageView oldView = getTransformerImageView();
-					oldView.rotateClockwise();
+					TransformerImageView currentView = getTransformerImageView();
+					currentView.rotateClockwise();
 				}
 				break;
 			case R.id.product_reduce_btn:
 				if (views != null && views.size() > 0) {
-					TransformerImageView oldView = getTransformerImageView();
-					oldView.zoomOut();
+					TransformerImageView currentView = getTransformerImageView();
+					currentView.zoomOut();
 				}
 				break;
 			case R.id.product_magnify_btn:
 				if (views != null && views.size() > 0) {
-					TransformerImageView oldView = getTransformerImageView();
-					oldView.zoomIn();
+					TransformerImageView currentView = getTransformerImageView();
+					currentView.zoomIn();
 				}
 				break;
 			case R.id.close_btn:
@@ -391,7 +390,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// Both the old and the new index are bounds-checked before use.
 		if (views != null && views.size() > 0 && views.size() > oldPosition) {
 			TransformerImageView oldView = views.get(oldPosition);
@@ -407,7 +406,7 @@ public class ProductDetailImageActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 }
