@@ -22,7 +22,7 @@ public class ProductGalleryAdapter extends BaseAdapter {
 
 	private Context mContext;
 
-	private  LinkedList<String> mProductFilterList = new LinkedList<String>();
+	private  LinkedList<String> mImageUrls = new LinkedList<String>();
 
 	private static final int FOLD_SIZE = 100;
 
@@ -31,9 +31,9 @@ public class ProductGalleryAdapter extends BaseAdapter {
 		
 		// A null or empty array leaves the list empty.
 		if(urls!=null&&urls.length>0){
-			mProductFilterList.clear();
+			mImageUrls.clear();
 			for(String url:urls){
-				mProductFilterList.add(url);
+				mImageUrls.add(url);
 			}
 		}
 	}
@@ -53,8 +53,8 @@ public class ProductGalleryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// When the list is empty, the single placeholder row requests no image.
-		if (mProductFilterList.size() > 0) {
-			final String imageUrl = mProductFilterList.get(position);
+		if (mImageUrls.size() > 0) {
+			final String imageUrl = mImageUrls.get(position);
 			ImageLoaderUtils.loadingImage(mContext, holder.imageView.getmImageView(), imageUrl, R.drawable.outdoor_default_01);
 		}
 
@@ -71,14 +71,14 @@ public class ProductGalleryAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// At least 1, so the gallery always has one row even with no URLs.
-		return mProductFilterList.size()>0?mProductFilterList.size():1;
+		return mImageUrls.size()>0?mImageUrls.size():1;
 	}
 
 	@Override
 	public Object getItem(int position) {
 
 		// Null beyond the list, including the placeholder row when the list is empty.
-		return mProductFilterList!=null&&mProductFilterList.size()>position?mProductFilterList.get(position):null;
+		return mImageUrls!=null&&mImageUrls.size()>position?mImageUrls.get(position):null;
 	}
 
 	@Override
