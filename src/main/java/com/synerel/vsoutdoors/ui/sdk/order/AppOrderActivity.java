@@ -76,10 +76,10 @@ public class AppOrderActivity extends BaseActivity implements View.OnClickListen
 		
     	// A missing extra defaults to 0, the all-orders list. Any other value outside 0 to 2
     	// leaves the frame empty and the title set to order_mine_text.
-    	int id=getIntent().getIntExtra("id", 0);
+    	int id=getIntent().getIntExtra("id", TAB_ORDER_ALL);
 		
     	switch(id){
-    	case 0:
+    	case TAB_ORDER_ALL:
     		title.setText(getString(R.string.order_all_text));
         	// The fragment comes from FragmentCreator. The cast throws ClassCastException unless
         	// the registered fragment extends OrderAllFragment; the same holds for the other two
@@ -89,14 +89,14 @@ public class AppOrderActivity extends BaseActivity implements View.OnClickListen
     		transaction.replace(R.id.frame,orderAllFragment);
     		transaction.commit();
     		break;
-    	case 1:
+    	case TAB_ORDER_UNPAID:
     		title.setText(getString(R.string.order_unpaid_text));
     		OrderUnPaidFragment orderUnPaidFragment = (OrderUnPaidFragment) FragmentCreator
     				.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_OrderUnPaidFragment);
     		transaction.replace(R.id.frame, orderUnPaidFragment);
     		transaction.commit();
     		break;
-    	case 2:
+    	case TAB_ORDER_UNRECEIVE:
     		title.setText(getString(R.string.order_unreceiver_text));
     		OrderUnReceiveFragment orderUnReceiveFragment = (OrderUnReceiveFragment) FragmentCreator
     				.getFragment(ISDKFragmentCreator.SDKFragmentType.SDK_OrderUnReceiveFragment);

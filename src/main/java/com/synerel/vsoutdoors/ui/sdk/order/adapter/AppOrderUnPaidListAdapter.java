@@ -31,7 +31,7 @@ public class AppOrderUnPaidListAdapter extends  OrderUnPaidListAdapter{
 			// An empty list skips binding, and any exception is only logged, leaving the row as
 			// the base set it.
 			if (mContentData != null && mContentData.size() > 0) {
-				com.synerel.sdk.order.model.entity.Order order = mContentData.get(position);
+				Order order = mContentData.get(position);
 				if (order != null) {
 
 					((TextView) ViewHolderUtil.get(convertView, R.id.order_sn_tv)).setText(order.orderSn);
