@@ -44,7 +44,7 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
     protected SwipeMenuListView mGoodsLV;
 
     protected SwipeMenuListView mReInsertLV;
-    protected AppCartGoodsListAdapter zuidaAdapter;
+    protected AppCartGoodsListAdapter goodsAdapter;
 
 
     /**
@@ -97,11 +97,11 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
             int topMargin=rlp.topMargin;
             int leftMargin=rlp.leftMargin;
             int rightMargin=rlp.rightMargin;
-            int bm=rlp.bottomMargin;
+            int bottomMargin=rlp.bottomMargin;
 
             // Layout params are reset only when the margin is nonzero, so an already-zero margin
             // causes no extra layout request.
-            if(bm!=0){
+            if(bottomMargin!=0){
                 rlp.setMargins(rlp.leftMargin, rlp.topMargin, rlp.rightMargin, 0);
                 rl.setLayoutParams(rlp);
             }
@@ -180,7 +180,7 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
     protected void initData(View rootView, Bundle savedInstanceState) {
         super.initData(rootView, savedInstanceState);
 
-        zuidaAdapter = (AppCartGoodsListAdapter) this.mGoodsAdapter;
+        goodsAdapter = (AppCartGoodsListAdapter) this.mGoodsAdapter;
 
 
         //初始化侧滑菜单
@@ -240,7 +240,7 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
                 String oToken = AccountHelper.getInstance().getUserInfo().userToken;
                 boolean isFavSucc = false;
                 try {
-                    String productId = zuidaAdapter.getGoodsId(position);
+                    String productId = goodsAdapter.getGoodsId(position);
 
                     if (isFavorited) {
                         isFavSucc = true;
@@ -488,23 +488,23 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
         public void create(SwipeMenu menu) {
             // Types 1 and 5 both get the same single delete item; other rows get no menu.
             if (menu.getViewType() == 1) {
-                createFavoriteMenu(menu);
+                createDeleteMenu(menu);
             } else if (menu.getViewType() == 5) {
-                createFavoriteMenu(menu);
+                createDeleteMenu(menu);
             }
         }
 
         /**
          * 为商品定义删除动作按钮
          */
-        public void createFavoriteMenu(SwipeMenu menu) {
-            SwipeMenuItem item2 = new SwipeMenuItem(this.context);
-            item2.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xEF, 0xF2)));
-            item2.setWidth(SWIPE_MENU_WIDTH);
-            item2.setTitle(R.string.cart_del);
-            item2.setTitleSize(SWIPE_MENU_TEXT_SIZE);
-            item2.setTitleColor(Color.rgb(0xFC, 0xAD, 0x36));
-            menu.addMenuItem(item2);
+        public void createDeleteMenu(SwipeMenu menu) {
+            SwipeMenuItem item = new SwipeMenuItem(this.context);
+            item.setBackground(new ColorDrawable(Color.rgb(0xFF, 0xEF, 0xF2)));
+            item.setWidth(SWIPE_MENU_WIDTH);
+            item.setTitle(R.string.cart_del);
+            item.setTitleSize(SWIPE_MENU_TEXT_SIZE);
+            item.setTitleColor(Color.rgb(0xFC, 0xAD, 0x36));
+            menu.addMenuItem(item);
         }
 
 
@@ -512,11 +512,11 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
 
     public class GoodsScrollListener implements AbsListView.OnScrollListener {
         @Override
-        public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         }
     }
 
