@@ -57,23 +57,23 @@ public class AppLoginFragment extends LoginFragment {
         mRootView.findViewById(R.id.cancel).setOnClickListener(this);
         userName_ET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                focusUserNameETWithDel(view,b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                focusUserNameETWithDel(view,hasFocus);
             }
         });
 
         passWord_ET.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                focusPassWordETWithDel(view,b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                focusPassWordETWithDel(view,hasFocus);
             }
         });
     }
 
 
-    private void focusUserNameETWithDel(View view, boolean b){
+    private void focusUserNameETWithDel(View view, boolean hasFocus){
         Editable s = ((EditText)view).getText();
-        if(b){
+        if(hasFocus){
             if(s != null && s.length() > 0){
                 userDelView.setVisibility(View.VISIBLE);
             }else{
@@ -84,9 +84,9 @@ public class AppLoginFragment extends LoginFragment {
         }
     }
 
-    private void focusPassWordETWithDel(View view, boolean b){
+    private void focusPassWordETWithDel(View view, boolean hasFocus){
         Editable s = ((EditText)view).getText();
-        if(b){
+        if(hasFocus){
             if(s != null && s.length() > 0){
                 passwordDelView.setVisibility(View.VISIBLE);
             }else{
