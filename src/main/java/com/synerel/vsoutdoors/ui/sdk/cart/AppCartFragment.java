@@ -191,7 +191,7 @@ public class AppCartFragment extends CartFragment implements View.OnClickListene
         mGoodsLV.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(View v, int position, SwipeMenu menu, int index) {
-                int type = ((AppCartGoodsListAdapter) mGoodsAdapter).getItemViewType(position);
+                int type = mGoodsAdapter.getItemViewType(position);
                 switch (type) {
                     case 1:
 

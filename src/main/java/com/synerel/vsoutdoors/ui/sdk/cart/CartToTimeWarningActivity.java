@@ -12,7 +12,7 @@ import com.synerel.vsoutdoors.R;
 /**跳转至购物车的时间提醒*/
 public class CartToTimeWarningActivity extends Activity implements View.OnClickListener {
 	
-	TextView DailogMessageTv = null;
+	TextView messageTv = null;
 	TextView cancelTv = null;
 	TextView confirmTv = null;
 	
@@ -23,11 +23,11 @@ public class CartToTimeWarningActivity extends Activity implements View.OnClickL
 		// buttons or the back key.
 		setFinishOnTouchOutside(false);
 		this.setContentView(R.layout.prompt_dialog);
-		DailogMessageTv = (TextView) this.findViewById(R.id.tv_dialog_msg);
+		messageTv = (TextView) this.findViewById(R.id.tv_dialog_msg);
 		cancelTv = (TextView) this.findViewById(R.id.tv_dialog_cancel);
 		confirmTv = (TextView) this.findViewById(R.id.tv_dialog_confirm);
 		
-		DailogMessageTv.setText(R.string.cart_time_to_notification_hint);
+		messageTv.setText(R.string.cart_time_to_notification_hint);
 		cancelTv.setText(R.string.know);
 		confirmTv.setText(R.string.go_to_shopping_cart);
 		
