@@ -264,7 +264,6 @@ public class SpecialWebViewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int viewid = v.getId();
     }
 
     void performProduct(String oriData) {

@@ -83,8 +83,7 @@ public class AppTermsOfServiceActivity extends TermsOfServiceActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                int what=msg.what;
-                switch (what){
+                switch (msg.what){
                     case 1:
                         if (animNum > 0 && header.getTop() <= 0) {
                             isStart = true;
