@@ -838,19 +838,19 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			}
 			break;
 		case R.id.product_to_cart_num_reduce:
-			int num2 = Integer.valueOf(productNum.getText().toString());
-			num2--;
+			int decreased = Integer.valueOf(productNum.getText().toString());
+			decreased--;
 			// The quantity never goes below 1.
-			if (num2 > 0) {
-				productNum.setText(String.valueOf(num2));
+			if (decreased > 0) {
+				productNum.setText(String.valueOf(decreased));
 			}
 			break;
 		case R.id.product_to_cart_num_add:
-			int num = Integer.valueOf(productNum.getText().toString());
-			num++;
+			int increased = Integer.valueOf(productNum.getText().toString());
+			increased++;
 			// The quantity never goes above 98. Going from 98 to 99 is not applied.
-			if (num < 99) {
-				productNum.setText(String.valueOf(num));
+			if (increased < 99) {
+				productNum.setText(String.valueOf(increased));
 			}
 			break;
 		}
