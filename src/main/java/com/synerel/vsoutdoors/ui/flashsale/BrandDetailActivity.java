@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class BrandDetailActivity extends BaseActivity implements View.OnClickListener {
 
-    ListView xListView;
+    ListView listView;
     ProductListAdapter adapter;
     ArrayList<ProductInfo> list;
     Handler titleHandle;
@@ -111,7 +111,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             // The list and the header move by the same deltaY on each step, so the
                             // header keeps following the content.
-                            xListView.scrollBy(0, deltaY);
+                            listView.scrollBy(0, deltaY);
                             headerView.layout(0, headerView.getTop() - deltaY, AppConfig.getScreenWidth(BrandDetailActivity.this), headerView
                                     .getTop() - deltaY + headerViewHeight);
                             animNum--;
@@ -197,8 +197,8 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
                         // After a sort or stock change, if the view is in the first half of the
                         // list, it jumps to position 1 (sortHeader) and then hides the
                         // title header.
-                        if (isSort && xListView.getLastVisiblePosition() <= (list.size() / 2)) {
-                            xListView.setSelection(1);
+                        if (isSort && listView.getLastVisiblePosition() <= (list.size() / 2)) {
+                            listView.setSelection(1);
                             titleHandle.sendEmptyMessageDelayed(2, 500L);
                         }
                         if (!list.isEmpty()) {
@@ -251,7 +251,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.discount_1).setOnClickListener(this);
         findViewById(R.id.stock_1).setOnClickListener(this);
         goTop = (ImageView) findViewById(R.id.go_top);
-        xListView = (ListView) findViewById(R.id.product_list);
+        listView = (ListView) findViewById(R.id.product_list);
         layout = (LinearLayout) findViewById(R.id.num_linear);
         header = findViewById(R.id.header);
         stockLayout = findViewById(R.id.stock_layout);
@@ -264,7 +264,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         headerHeight = header.getMeasuredHeight();
         now.setText("" + currentPosition * 2);
         findViewById(R.id.share).setVisibility(View.GONE);
-        xListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 switch (scrollState) {
@@ -363,12 +363,12 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         // Sets the brand image height from the screen width before the header is added to the
         // list.
         setParamsByDensity(image);
-        xListView.addHeaderView(brandHeader);
-        xListView.addHeaderView(sortHeader);
+        listView.addHeaderView(brandHeader);
+        listView.addHeaderView(sortHeader);
         list = new ArrayList<>();
         adapter = new ProductListAdapter(this);
         adapter.setList(list);
-        xListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // The first load sorts by discount ascending, then price descending, while sort stays 0
         // and no arrow is highlighted.
         sortString = "merchandise_agio,asc,merchandise_vipshop_price,desc";
@@ -390,7 +390,7 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
         int id = view.getId();
         switch (id) {
             case R.id.go_top:
-                xListView.setSelection(0);
+                listView.setSelection(0);
                 goTop.setVisibility(View.INVISIBLE);
                 break;
             // The header copy (sortHeader) and the pinned copy (_1 ids) of the sort bar share
@@ -544,10 +544,10 @@ public class BrandDetailActivity extends BaseActivity implements View.OnClickLis
     public int getScrollY() {
         int scrollY = 0;
         // 获取第一个可见item
-        View firstChild = xListView.getChildAt(0);
+        View firstChild = listView.getChildAt(0);
         if (firstChild != null) {
             // 获取可见item的position
-            int firstVisiblePosition = xListView.getFirstVisiblePosition();
+            int firstVisiblePosition = listView.getFirstVisiblePosition();
             int top = firstChild.getTop();
             // 滚动距离为：当前可见item的position*item的高度+item已经滚动出去的高度
             scrollY = -top + firstVisiblePosition * firstChild.getHeight();
