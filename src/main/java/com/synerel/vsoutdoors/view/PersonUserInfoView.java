@@ -69,9 +69,7 @@ public class PersonUserInfoView extends FrameLayout implements View.OnClickListe
                 break;
             case R.id.all_order:
                 Intent all_order = new Intent(mContext, AppOrderActivity.class);
-                // The id extra differs per entry: 0 for all_order, 1 for wait_order, 2 for
-                // wait_goods; keep these values in step with what AppOrderActivity reads.
-                all_order.putExtra("id", 0);
+                all_order.putExtra("id", AppOrderActivity.TAB_ORDER_ALL);
                 mContext.startActivity(all_order);
                 break;
             case R.id.avatar:
@@ -82,12 +80,12 @@ public class PersonUserInfoView extends FrameLayout implements View.OnClickListe
                 break;
             case R.id.wait_order:
                 Intent waitOrder = new Intent(mContext, AppOrderActivity.class);
-                waitOrder.putExtra("id", 1);
+                waitOrder.putExtra("id", AppOrderActivity.TAB_ORDER_UNPAID);
                 mContext.startActivity(waitOrder);
                 break;
             case R.id.wait_goods:
                 Intent waitGoods = new Intent(mContext, AppOrderActivity.class);
-                waitGoods.putExtra("id", 2);
+                waitGoods.putExtra("id", AppOrderActivity.TAB_ORDER_UNRECEIVE);
                 mContext.startActivity(waitGoods);
                 break;
         }

@@ -72,7 +72,6 @@ public class VSIndicator extends FrameLayout {
         indicator = (ImageView) findViewById(R.id.indicator_img);
         TypedArray array = mContext.obtainStyledAttributes(attrs, R.styleable.VSIndicator);
         params = indicator.getLayoutParams();
-        // styleable index 1: indicator background, index 0: column count
         indicatorBg = getResources().getDrawable(array.getResourceId(R.styleable.VSIndicator_indicator_background, R.drawable.indicator_bg));
         num = array.getInt(R.styleable.VSIndicator_column_num, 2);
         array.recycle();
