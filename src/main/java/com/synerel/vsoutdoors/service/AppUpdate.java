@@ -77,7 +77,7 @@ public class AppUpdate
         }
         // A url of five characters or fewer counts as absent and selects the open-page wording
         // instead of the download wording.
-        if (vm == null || vm.url == null || vm.url.length() <= 5)
+        if (vm.url == null || vm.url.length() <= 5)
         {
             msg = "可升级至 " + vm.version + " 版本，点击确定即打开对应页面！";
         }

@@ -757,8 +757,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	public void selectItem(int action, int index, boolean isSellout) {
 		switch (action) {
 		case VSButtonLayout.SIZE_TYPE:
-			// Stock is fetched only when the selection changes. Action 1 comes from the size
-			// layout built with that id.
+			// Stock is fetched only when the selection changes. SIZE_TYPE comes from the size
+			// layout built with that type.
 			if (mSkuSelectedIndex != index) {
 				sync(SKU_SWITCH_REFRESH);// 刷新sku
 			}

@@ -218,7 +218,8 @@ public class DetailCartAnimation implements CartAnimation {
 				vanishProgress = remapTime(mTimeInterval2, mTimeInterval3,
 						mInterpolatedTime);
 				// Feeds back the previous scale, so the shrink is per frame rather than linear.
-				// For example, 0.2 at vanishProgress=0.5 gives 0.1, and vanishProgress=1 gives exactly 0.
+				// For example, 0.2 at vanishProgress=0.5 gives 0.1, and vanishProgress=1 gives
+				// exactly 0.
 				sacleXY = lerp(sacleXY, 0, vanishProgress);
 				// 使用变换矩阵绘制view
 				drawView(canvas, mCurrentX + translateX, mCurrentY + translateY,

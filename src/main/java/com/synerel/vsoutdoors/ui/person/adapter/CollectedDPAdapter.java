@@ -73,7 +73,7 @@ public class CollectedDPAdapter extends CollectBaseAdapter {
 				ImageLoaderUtils.loadingImage(mContext, holder.leftGoods,
 						item.imageUrl);
 			} else {
-				// a recycled row must not keep the previous item's picture
+				// A recycled row must not keep the previous item's picture.
 				holder.leftGoods.setImageDrawable(null);
 			}
 			holder.leftGoods.setOnClickListener(new View.OnClickListener() {
